@@ -1,0 +1,89 @@
+package com.fenranor.exchange
+
+import android.os.Bundle
+import androidx.activity.ComponentActivity
+import androidx.activity.enableEdgeToEdge
+import androidx.activity.compose.setContent
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.viewinterop.AndroidView
+import com.famas.kmp_device_info.DeviceInfo
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.LoadAdError
+import com.google.android.gms.ads.interstitial.InterstitialAd
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback
+import dev.gitlive.firebase.Firebase
+import dev.gitlive.firebase.initialize
+
+class MainActivity : ComponentActivity() {
+    /**
+     * Holds the last successfully loaded interstitial. It stays null until a load succeeds, so
+     * showing before then does nothing.
+     */
+    private var interstitialAd: InterstitialAd? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        enableEdgeToEdge()
+        super.onCreate(savedInstanceState)
+        // Firebase and DeviceInfo are initialized before setContent so composables that use them
+        // find them ready.
+        Firebase.initialize(this)
+        DeviceInfo.initialize(this)
+
+        setContent {
+            // Each AndroidView factory returns one of these existing views. A View can have only
+            // one parent, so calling the same banner lambda in two places at once would fail.
+            val adView1 = rememberAdView(LocalContext.current, "YOUR_BANNER_AD_UNIT_ID_1")
+            val adView2 = rememberAdView(LocalContext.current, "YOUR_BANNER_AD_UNIT_ID_2")
+            val adView3 = rememberAdView(LocalContext.current, "YOUR_BANNER_AD_UNIT_ID_3")
+            App(
+                createBannerAd = {
+                    AndroidView(
+                        factory = {
+                            adView1
+                        },
+                        Modifier.fillMaxWidth()
+                    )
+                },
+                createBannerAd2 = {
+                    AndroidView(
+                        factory = {
+                            adView2
+                        },
+                        Modifier.fillMaxWidth()
+                    )
+                },
+                createBannerAd3 = {
+                    AndroidView(
+                        factory = {
+                            adView3
+                        },
+                        Modifier.fillMaxWidth()
+                    )
+                },
+                loadFullScreenAd = {
+                    val adRequest = AdRequest.Builder().build()
+                    InterstitialAd.load(
+                        this@MainActivity,
+                        "YOUR_INTERSTITIAL_AD_UNIT_ID",
+                        adRequest,
+                        object : InterstitialAdLoadCallback() {
+                            override fun onAdLoaded(ad: InterstitialAd) {
+                                interstitialAd = ad
+                            }
+
+                            // A failed load drops any earlier ad.
+                            override fun onAdFailedToLoad(adError: LoadAdError) {
+                                interstitialAd = null
+                            }
+                        }
+                    )
+                },
+                showFullScreenAd = {
+                    interstitialAd?.show(this@MainActivity)
+                }
+            )
+        }
+    }
+}

@@ -1,0 +1,64 @@
+package com.fenranor.exchange.domain.model.realm
+
+import io.realm.kotlin.UpdatePolicy
+import io.realm.kotlin.internal.RealmObjectHelper
+import io.realm.kotlin.internal.RealmObjectReference
+import io.realm.kotlin.internal.copyToRealm
+import io.realm.kotlin.internal.getRealmObjectReference
+import io.realm.kotlin.internal.interop.JvmMemTrackingAllocator
+import io.realm.kotlin.internal.interop.MemTrackingAllocator
+import io.realm.kotlin.internal.interop.RealmObjectInterop
+import io.realm.kotlin.types.BaseRealmObject
+import io.realm.kotlin.types.RealmAny
+
+/**
+ * Links the object held in a RealmAny into the key column; a RealmAny with no object stores a null
+ * link.
+ */
+class ExchangeRateDBSetValueObject10(
+    private val `obj`: RealmObjectReference<*>,
+    private val key: Long,
+    private val updatePolicy: UpdatePolicy,
+    private val cache: MutableMap<BaseRealmObject, BaseRealmObject>
+) : Function1<RealmAny, Unit> {
+    public override fun invoke(realmValue: RealmAny) {
+        val helper = RealmObjectHelper
+        val `obj` = `obj`
+        val key = key
+        val it = realmValue.asRealmObject(BaseRealmObject::class)
+        val updatePolicy = updatePolicy
+        val cache = cache
+        // Checked first so an invalid obj is rejected before its mediator or owner are read.
+        `obj`.checkValid()
+        val mediator = `obj`.mediator
+        val otherRealm = `obj`.owner
+        val actualObjectReference = when {
+            it != null -> {
+                val childObjectReference = getRealmObjectReference(it)
+                if (childObjectReference != null) {
+                    // A managed object from a different realm reference, such as an older version,
+                    // is refused rather than linked.
+                    if (childObjectReference.owner != otherRealm) {
+                        throw IllegalArgumentException("Cannot import an outdated object. Use findLatest(object) to find an\n" +
+                                "up-to-date version of the object in the given context before importing\n" +
+                                "it.")
+                    }
+                    childObjectReference
+                } else {
+                    // Unmanaged objects are copied into the realm before being linked
+                    val actualObject = mediator.copyToRealm(otherRealm.asValidLiveRealmReference(), it,
+                                updatePolicy, cache)
+                    getRealmObjectReference(actualObject)
+                }
+            }
+            else -> null
+        }
+        // Native memory for the object transport lives in this allocator until free runs after the
+        // write.
+        val allocator: MemTrackingAllocator = JvmMemTrackingAllocator()
+        RealmObjectHelper.setValueTransportByKey_WQPMd18(`obj`, key,
+                    allocator.realmObjectTransport_ajuLxiE(actualObjectReference as RealmObjectInterop?))
+        val unit = Unit
+        allocator.free()
+    }
+}

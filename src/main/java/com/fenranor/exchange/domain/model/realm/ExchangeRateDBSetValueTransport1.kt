@@ -1,0 +1,23 @@
+package com.fenranor.exchange.domain.model.realm
+
+import io.realm.kotlin.internal.RealmObjectHelper
+import io.realm.kotlin.internal.RealmObjectReference
+import io.realm.kotlin.internal.interop.RealmValue
+import io.realm.kotlin.internal.interop.realm_value_t
+
+/**
+ * Writes an already-encoded value into the column identified by key on obj.
+ */
+class ExchangeRateDBSetValueTransport1(
+    private val `obj`: RealmObjectReference<*>,
+    private val key: Long
+) : Function1<RealmValue, Unit> {
+    public override fun invoke(value: RealmValue) {
+        // Unwraps RealmValue to its raw realm_value_t before the write.
+        return invoke_28b4FhY(value.value)
+    }
+
+    public fun invoke_28b4FhY(realmValue: realm_value_t) {
+        RealmObjectHelper.setValueTransportByKey_WQPMd18(`obj`, key, realmValue)
+    }
+}

@@ -1,0 +1,23 @@
+package com.fenranor.exchange.domain.model.realm
+
+import io.realm.kotlin.internal.RealmObjectHelper
+import io.realm.kotlin.internal.RealmObjectReference
+import io.realm.kotlin.internal.interop.RealmValue
+import io.realm.kotlin.internal.interop.realm_value_t
+
+/**
+ * Writes an already converted primitive value into column key of obj. No object import or copy
+ * happens here.
+ */
+class FavoriteRateDBSetValue1(
+        private val obj: RealmObjectReference<*>,
+        private val key: Long
+    ) : (RealmValue) -> Unit {
+                        /**
+                         * Hands the unboxed realm_value_t straight to the transport setter, with
+                         * no conversion of its own.
+                         */
+                        fun invoke_28b4FhY(realmValue: realm_value_t): Unit = RealmObjectHelper.`setValueTransportByKey_WQPMd18$io_realm_kotlin_library`(obj, key, realmValue)
+
+                        override fun invoke(realmValue: RealmValue): Unit = invoke_28b4FhY(realmValue.unbox_impl())
+                    }

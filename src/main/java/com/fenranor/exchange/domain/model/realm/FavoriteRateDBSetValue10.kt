@@ -1,0 +1,63 @@
+package com.fenranor.exchange.domain.model.realm
+
+import io.realm.kotlin.UpdatePolicy
+import io.realm.kotlin.internal.RealmObjectHelper
+import io.realm.kotlin.internal.RealmObjectReference
+import io.realm.kotlin.internal.copyToRealm
+import io.realm.kotlin.internal.getRealmObjectReference
+import io.realm.kotlin.internal.interop.JvmMemTrackingAllocator
+import io.realm.kotlin.internal.interop.MemTrackingAllocator
+import io.realm.kotlin.types.BaseRealmObject
+import io.realm.kotlin.types.RealmAny
+
+/**
+ * Sets a RealmAny holding an object into column key, copying unmanaged objects into the realm
+ * first.
+ */
+class FavoriteRateDBSetValue10(
+        private val obj: RealmObjectReference<*>,
+        private val key: Long,
+        private val updatePolicy: UpdatePolicy,
+        private val cache: MutableMap<Any?, Any?>
+    ) : (RealmAny) -> Unit {
+                        override fun invoke(realmValue: RealmAny) {
+                                val obj_ = obj
+                                val key_ = key
+                                var value_: BaseRealmObject? = realmValue.asRealmObject(BaseRealmObject::class)
+                                    val updatePolicy = updatePolicy
+                                    val cache = cache
+                                    // Runs before any copy, so an invalid obj aborts the call
+                                    // without importing value_.
+                                    obj_.`checkValid$io_realm_kotlin_library`()
+                                    val mediator = obj_.mediator
+                                    val owner = obj_.owner
+                                    if (value_ != null) {
+                                        val realmObjectReference = getRealmObjectReference(value_)
+                                        // A non-null reference means value_ is already managed.
+                                        // Otherwise it is unmanaged and is copied in below.
+                                        if (realmObjectReference != null) {
+                                            // A managed object must belong to the same realm version
+                                            if (realmObjectReference.owner != owner) {
+                                                throw IllegalArgumentException("Cannot import an outdated object. Use findLatest(object) to find an\nup-to-date version of the object in the given context before importing\nit.")
+                                            }
+                                        } else {
+                                            // The managed copy replaces value_, so the reference
+                                            // taken below points into this realm rather than the
+                                            // unmanaged instance.
+                                            value_ = copyToRealm(mediator, owner.asValidLiveRealmReference(), value_, updatePolicy, cache)
+                                        }
+                                    }
+                                    // A null value_ stays a null reference and is still passed to
+                                    // the setter.
+                                    val valueReference = if (value_ != null) getRealmObjectReference(value_) else null
+                                    // Transport memory comes from this allocator and is released
+                                    // by free() only after the setter returns.
+                                    val allocator: MemTrackingAllocator = JvmMemTrackingAllocator()
+                                    RealmObjectHelper.`setValueTransportByKey_WQPMd18$io_realm_kotlin_library`(
+                                        obj_,
+                                        key_,
+                                        allocator.realmObjectTransport_ajuLxiE(valueReference)
+                                        )
+                                    allocator.free()
+                            }
+                    }

@@ -1,0 +1,15 @@
+package com.fenranor.exchange.domain.model.realm
+
+import kotlin.jvm.internal.MutablePropertyReference1Impl
+import org.mongodb.kbson.BsonObjectId
+
+/**
+ * Property reference for GoldRateDB.id; set casts the value, so a non-BsonObjectId throws.
+ */
+internal object GoldRateDBFieldId : MutablePropertyReference1Impl(GoldRateDB::class.java, "id", "getId()Lorg/mongodb/kbson/BsonObjectId;", 0) {
+    override fun get(receiver: Any?): Any? = (receiver as GoldRateDB).id
+
+    override fun set(receiver: Any?, value: Any?) {
+        (receiver as GoldRateDB).id = value as BsonObjectId
+    }
+}

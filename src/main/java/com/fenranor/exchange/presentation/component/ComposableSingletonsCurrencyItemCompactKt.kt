@@ -1,0 +1,20 @@
+package com.fenranor.exchange.presentation.component
+
+import androidx.compose.runtime.Composable
+import com.fenranor.exchange.domain.model.CurrencyApiItemResponse
+
+/**
+ * Singleton object containing memoized composable lambdas for reuse in [CurrencyItemCompact].
+ */
+internal object ComposableSingletonsCurrencyItemCompactKt {
+    /**
+     * Renders a [CurrencyItemCompact] with default, empty data.
+     */
+    internal val `lambda-1`: @Composable () -> Unit = {
+        CurrencyItemCompact(
+            { CurrencyApiItemResponse() },
+            { "" },
+            {},
+        )
+    }
+}

@@ -1,0 +1,19 @@
+package com.fenranor.exchange.presentation.screen.cbm
+
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import com.fenranor.exchange.domain.model.CurrencyApiItemResponse
+
+@Composable
+fun LazyItemScope.ExchangeRateListItem(items: List<Any>, index: Int) {
+    // Every entry must be a CurrencyApiItemResponse; any other type throws ClassCastException
+    // here.
+    val exchangeRate = items[index] as CurrencyApiItemResponse
+    ExchangeRateItem(exchangeRate)
+    // Adds 8dp below each row, spacing consecutive items.
+    Spacer(Modifier.height(8.dp))
+}

@@ -1,0 +1,24 @@
+package com.fenranor.exchange.presentation.screen.dashboard.create
+
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.dp
+
+@Composable
+internal fun ColumnScope.ExchangeRateBaseText(
+    base: String?,
+) {
+    // A null base renders as empty text rather than dropping the element; padding is 4 dp
+    // sideways, 1 dp vertically.
+    Text(
+        text = base ?: "",
+        modifier = Modifier.padding(start = 4.dp, top = 1.dp, end = 4.dp, bottom = 1.dp),
+        fontWeight = FontWeight.Medium,
+        style = MaterialTheme.typography.bodyMedium
+    )
+}

@@ -1,0 +1,46 @@
+package com.fenranor.exchange.presentation.screen.details
+
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.Card
+import androidx.compose.material3.CardDefaults
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+
+import com.fenranor.exchange.domain.model.HistoricalRate
+import com.fenranor.exchange.presentation.ui.theme.mainHorizontalPadding
+
+/**
+ * Wraps RateCardContent in a full-width card and passes every argument through unchanged.
+ */
+@Composable
+fun LazyItemScope.RateCard(
+    date: String,
+    groupIndex: Int,
+    base: String,
+    rates: List<HistoricalRate>,
+    onCardClick: (HistoricalRate) -> Unit
+) {
+    // Zero elevation keeps the card flat, so only the surfaceVariant fill sets it apart. The
+    // horizontal padding uses mainHorizontalPadding so its edges match other views using that
+    // value.
+    Card(
+        modifier = Modifier
+            .fillMaxWidth()
+            .padding(
+                horizontal = mainHorizontalPadding,
+                vertical = 8.dp
+            ),
+        shape = RoundedCornerShape(10.dp),
+        colors = CardDefaults.cardColors(
+            containerColor = MaterialTheme.colorScheme.surfaceVariant
+        ),
+        elevation = CardDefaults.cardElevation(defaultElevation = 0.dp)
+    ) {
+        RateCardContent(date, groupIndex, base, rates, onCardClick)
+    }
+}
