@@ -4,12 +4,17 @@ import android.os.Bundle
 import androidx.activity.ComponentActivity
 import androidx.activity.enableEdgeToEdge
 import androidx.activity.compose.setContent
+import android.content.Context
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.viewinterop.AndroidView
 import com.famas.kmp_device_info.DeviceInfo
 import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.AdSize
+import com.google.android.gms.ads.AdView
 import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback
@@ -86,4 +91,29 @@ class MainActivity : ComponentActivity() {
             )
         }
     }
+}
+
+@Composable
+fun rememberAdView(context: Context, adUnitId: String): AdView {
+    // remember has no keys, so the view is built and its ad requested once; later context or
+    // adUnitId values are not applied.
+    val adView = remember {
+        AdView(context).apply {
+            setAdSize(AdSize.BANNER)
+            setAdUnitId(adUnitId)
+            loadAd(AdRequest.Builder().build())
+        }
+    }
+    return adView
+}
+
+@Composable
+fun AppAndroidPreview() {
+    App(
+        createBannerAd = {},
+        createBannerAd2 = {},
+        createBannerAd3 = {},
+        loadFullScreenAd = {},
+        showFullScreenAd = {}
+    )
 }

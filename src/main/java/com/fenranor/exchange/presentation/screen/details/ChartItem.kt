@@ -18,3 +18,15 @@ class ChartItem(val chartData: ChartState) : @Composable LazyItemScope.() -> Uni
         }
     }
 }
+
+/**
+ * With fewer than two points nothing renders, leaving this list item empty.
+ */
+@Composable
+fun LazyItemScope.ChartItem(
+    chartData: ChartState
+) {
+    // A line chart needs at least two points
+    if (chartData.chart.size >= 2)
+        Chart(lineWidth = 1.5, chartState = chartData)
+}

@@ -53,3 +53,34 @@ class RateCard(
         )
     }
 }
+
+/**
+ * Wraps RateCardContent in a full-width card and passes every argument through unchanged.
+ */
+@Composable
+fun LazyItemScope.RateCard(
+    date: String,
+    groupIndex: Int,
+    base: String,
+    rates: List<HistoricalRate>,
+    onCardClick: (HistoricalRate) -> Unit
+) {
+    // Zero elevation keeps the card flat, so only the surfaceVariant fill sets it apart. The
+    // horizontal padding uses mainHorizontalPadding so its edges match other views using that
+    // value.
+    Card(
+        modifier = Modifier
+            .fillMaxWidth()
+            .padding(
+                horizontal = mainHorizontalPadding,
+                vertical = 8.dp
+            ),
+        shape = RoundedCornerShape(10.dp),
+        colors = CardDefaults.cardColors(
+            containerColor = MaterialTheme.colorScheme.surfaceVariant
+        ),
+        elevation = CardDefaults.cardElevation(defaultElevation = 0.dp)
+    ) {
+        RateCardContent(date, groupIndex, base, rates, onCardClick)
+    }
+}
