@@ -65,6 +65,89 @@ internal fun _collectCommonMainFont0Resources(map: MutableMap<String, FontResour
 }
 
 /**
+ * Holds each FontResource behind lazy, so every access shares one instance.
+ */
+internal object CommonMainFont0 {
+  val bebas_nue_regular: FontResource by lazy { init_bebas_nue_regular() }
+
+  val nunito_black: FontResource by lazy { init_nunito_black() }
+
+  val nunito_blackitalic: FontResource by lazy { init_nunito_blackitalic() }
+
+  val nunito_bold: FontResource by lazy { init_nunito_bold() }
+
+  val nunito_bolditalic: FontResource by lazy { init_nunito_bolditalic() }
+
+  val nunito_extrabold: FontResource by lazy { init_nunito_extrabold() }
+
+  val nunito_extrabolditalic: FontResource by lazy { init_nunito_extrabolditalic() }
+
+  val nunito_extralight: FontResource by lazy { init_nunito_extralight() }
+
+  val nunito_extralightitalic: FontResource by lazy { init_nunito_extralightitalic() }
+
+  val nunito_italic: FontResource by lazy { init_nunito_italic() }
+
+  val nunito_italic_variablefont: FontResource by lazy { init_nunito_italic_variablefont() }
+
+  val nunito_light: FontResource by lazy { init_nunito_light() }
+
+  val nunito_lightitalic: FontResource by lazy { init_nunito_lightitalic() }
+
+  val nunito_medium: FontResource by lazy { init_nunito_medium() }
+
+  val nunito_mediumitalic: FontResource by lazy { init_nunito_mediumitalic() }
+
+  val nunito_regular: FontResource by lazy { init_nunito_regular() }
+
+  val nunito_semibold: FontResource by lazy { init_nunito_semibold() }
+
+  val nunito_semibolditalic: FontResource by lazy { init_nunito_semibolditalic() }
+
+  val nunito_variablefont: FontResource by lazy { init_nunito_variablefont() }
+
+  val pathwayextreme_14pt_black: FontResource by lazy { init_pathwayextreme_14pt_black() }
+
+  val pathwayextreme_14pt_blackitalic: FontResource by lazy { init_pathwayextreme_14pt_blackitalic() }
+
+  val pathwayextreme_14pt_bold: FontResource by lazy { init_pathwayextreme_14pt_bold() }
+
+  val pathwayextreme_14pt_bolditalic: FontResource by lazy { init_pathwayextreme_14pt_bolditalic() }
+
+  val pathwayextreme_14pt_extrabold: FontResource by lazy { init_pathwayextreme_14pt_extrabold() }
+
+  val pathwayextreme_14pt_extrabolditalic: FontResource by lazy { init_pathwayextreme_14pt_extrabolditalic() }
+
+  val pathwayextreme_14pt_extralight: FontResource by lazy { init_pathwayextreme_14pt_extralight() }
+
+  val pathwayextreme_14pt_extralightitalic: FontResource by lazy { init_pathwayextreme_14pt_extralightitalic() }
+
+  val pathwayextreme_14pt_italic: FontResource by lazy { init_pathwayextreme_14pt_italic() }
+
+  val pathwayextreme_14pt_light: FontResource by lazy { init_pathwayextreme_14pt_light() }
+
+  val pathwayextreme_14pt_lightitalic: FontResource by lazy { init_pathwayextreme_14pt_lightitalic() }
+
+  val pathwayextreme_14pt_medium: FontResource by lazy { init_pathwayextreme_14pt_medium() }
+
+  val pathwayextreme_14pt_mediumitalic: FontResource by lazy { init_pathwayextreme_14pt_mediumitalic() }
+
+  val pathwayextreme_14pt_regular: FontResource by lazy { init_pathwayextreme_14pt_regular() }
+
+  val pathwayextreme_14pt_semibold: FontResource by lazy { init_pathwayextreme_14pt_semibold() }
+
+  val pathwayextreme_14pt_semibolditalic: FontResource by lazy { init_pathwayextreme_14pt_semibolditalic() }
+
+  val pathwayextreme_14pt_thin: FontResource by lazy { init_pathwayextreme_14pt_thin() }
+
+  val pathwayextreme_14pt_thinitalic: FontResource by lazy { init_pathwayextreme_14pt_thinitalic() }
+
+  val pathwayextreme_italic_variablefont: FontResource by lazy { init_pathwayextreme_italic_variablefont() }
+
+  val pathwayextreme_variablefont: FontResource by lazy { init_pathwayextreme_variablefont() }
+}
+
+/**
  * A public accessor on Res.font, so code outside this module can name the font while construction
  * stays internal. It returns whatever CommonMainFont0 holds for this name and does not call
  * init_bebas_nue_regular itself. Reading it therefore does not build a new FontResource on each

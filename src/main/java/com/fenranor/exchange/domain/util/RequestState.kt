@@ -22,4 +22,10 @@ sealed class RequestState<out T> {
      * Success, so check isError or isSuccess first.
      */
     val errorMessage get() = (this as Error).message
+
+    // The function forms that callers use; JVM names kept apart from the properties' getters.
+    @JvmName("isSuccessState") fun isSuccess(): Boolean = isSuccess
+    @JvmName("isErrorState") fun isError(): Boolean = isError
+    @JvmName("successDataOf") fun getSuccessData(): T = successData
+    @JvmName("errorMessageOf") fun getErrorMessage(): String = errorMessage
 }
