@@ -12,7 +12,7 @@ import com.fenranor.exchange.presentation.screen.favorite.AddFavoritesScreen
 class AddFavoritesComposable(private val navController: NavHostController) {
 
     @Composable
-    fun invoke(
+    operator fun invoke(
         scope: AnimatedContentScope,
         navBack: NavBackStackEntry
     ) {

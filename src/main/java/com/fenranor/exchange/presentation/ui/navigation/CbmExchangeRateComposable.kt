@@ -17,7 +17,7 @@ class CbmExchangeRateComposable(
 
 
     @Composable
-    fun invoke(
+    operator fun invoke(
         scope: AnimatedContentScope,
         nav: NavBackStackEntry
     ) {

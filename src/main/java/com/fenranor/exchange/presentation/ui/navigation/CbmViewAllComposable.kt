@@ -14,7 +14,7 @@ class CbmViewAllComposable(
 
 
     @Composable
-    fun invoke(
+    operator fun invoke(
         scope: AnimatedContentScope,
         nav: NavBackStackEntry
     ) {

@@ -14,7 +14,7 @@ class DetailsHistoricalRateComposable(
 
 
     @Composable
-    fun invoke(
+    operator fun invoke(
         scope: AnimatedContentScope,
         navBack: NavBackStackEntry
     ) {

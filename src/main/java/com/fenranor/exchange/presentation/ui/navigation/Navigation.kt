@@ -1,5 +1,7 @@
 package com.fenranor.exchange.presentation.ui.navigation
 
+import altevia.composeapp.generated.resources.Res
+import altevia.composeapp.generated.resources.back_arrow
 import androidx.compose.animation.AnimatedContentTransitionScope
 import androidx.compose.animation.core.tween
 import androidx.compose.foundation.Image

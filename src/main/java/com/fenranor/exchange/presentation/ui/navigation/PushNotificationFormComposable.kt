@@ -12,7 +12,7 @@ import com.fenranor.exchange.presentation.screen.dashboard.admin.PushNotificatio
 class PushNotificationFormComposable(private val navController: NavHostController) {
 
     @Composable
-    fun invoke(
+    operator fun invoke(
         scope: AnimatedContentScope,
         navBack: NavBackStackEntry
     ) {
