@@ -161,7 +161,7 @@ class MongoDbRepositoryImpl :
         }
     }
 
-    override suspend fun getFavorites(): Flow<RequestState<List<FavoriteRateDB?>>> {
+    override suspend fun getFavorites(): Flow<RequestState<List<FavoriteRateDB>>> {
         return if (realm != null) {
             realm!!.query<FavoriteRateDB>()
                 .asFlow()
