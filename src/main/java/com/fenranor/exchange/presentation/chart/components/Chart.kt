@@ -61,7 +61,7 @@ fun Chart(
         lineColor = Color.DarkGray,
         lineWidth = 0f,
         showGridLines = false,
-        fillColor = getColorStatus(lastValue),
+        fillColor = lastValue.getColorStatus(),
         showFill = true,
         horizontalLinesCount = 0f,
         showLabels = false,
@@ -110,13 +110,12 @@ fun Chart(
             val gridSpacing = size.height / yAxisGridLineCount.toPx()
 
             yAxisDrawing(
-                this,
                 upperValue = upperValue.toFloat(),
                 lowerValue = lowerValue.toFloat(),
-                measurer = textMeasurer,
-                gridSpacing = gridSpacing.dp,
-                textStyle = bodyMediumOnBg,
-                labelCount = 4
+                textMeasure = textMeasurer,
+                spacing = gridSpacing,
+                yAxisStyle = bodyMediumOnBg,
+                yAxisRange = 4
             )
         }
 

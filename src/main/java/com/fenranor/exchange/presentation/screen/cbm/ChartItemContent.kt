@@ -14,8 +14,8 @@ class ChartItemContent(
             // With fewer than two chart entries, this item renders nothing at all.
             if (chartData.chart.size < 2) return
             Chart(
-                height = 1.5,
-                data = chartData
+                lastValue = 1.5,
+                charts = chartData
             )
         }
     }

@@ -8,25 +8,14 @@ import com.fenranor.exchange.presentation.chart.state.ChartState
 
 /**
  * Used as a lazy item body. The item still exists in the list even when the chart is skipped.
- */
-class ChartItem(val chartData: ChartState) : @Composable LazyItemScope.() -> Unit {
-    @Composable
-    override fun invoke(itemScope: LazyItemScope) {
-        // A chart needs at least two points to draw a line
-        if (chartData.chart.size >= 2) {
-            Chart(heightRatio = 1.5, chartData = chartData)
-        }
-    }
-}
-
-/**
  * With fewer than two points nothing renders, leaving this list item empty.
  */
 @Composable
 fun LazyItemScope.ChartItem(
     chartData: ChartState
 ) {
-    // A line chart needs at least two points
-    if (chartData.chart.size >= 2)
-        Chart(lineWidth = 1.5, chartState = chartData)
+    // A chart needs at least two points to draw a line
+    if (chartData.chart.size >= 2) {
+        Chart(lastValue = 1.5, charts = chartData)
+    }
 }

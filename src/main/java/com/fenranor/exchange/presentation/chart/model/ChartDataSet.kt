@@ -1,0 +1,3 @@
+package com.fenranor.exchange.presentation.chart.model
+
+data class ChartDataSet(val values: List<Float>, val title: String)
