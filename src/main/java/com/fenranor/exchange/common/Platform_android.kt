@@ -3,4 +3,4 @@ package com.fenranor.exchange.common
 /**
  * Each call builds a new AndroidPlatform; nothing is cached.
  */
-actual fun getPlatform(): Platform = AndroidPlatform()
+fun getPlatform(): Platform = AndroidPlatform()

@@ -1,6 +1,7 @@
 package com.fenranor.exchange.utils
 
 import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.drawscope.DrawScope
 import androidx.compose.ui.graphics.nativeCanvas
 import androidx.compose.ui.text.AnnotatedString
@@ -13,8 +14,8 @@ import androidx.compose.ui.unit.dp
 import com.fenranor.exchange.domain.model.HistoricalRate
 import com.fenranor.exchange.presentation.chart.state.ChartState
 import com.fenranor.exchange.presentation.chart.state.Point
-import com.fenranor.exchange.presentation.ui.theme.customGreen
-import com.fenranor.exchange.presentation.ui.theme.customRed
+import com.fenranor.exchange.presentation.ui.theme.CustomGreen
+import com.fenranor.exchange.presentation.ui.theme.CustomRed
 
 import kotlinx.datetime.Clock
 import kotlinx.datetime.Instant
@@ -152,9 +153,9 @@ fun Float.format(status: String): String {
     return "$wholePart.$decimalPart$status"
 }
 
-fun Double.getColorStatus(): Long {
+fun Double.getColorStatus(): Color {
     // Zero counts as green.
-    return if (this < 0) customRed else customGreen
+    return if (this < 0) CustomRed else CustomGreen
 }
 
 fun convertToChartState(historicalRates: List<HistoricalRate>): ChartState {

@@ -11,7 +11,7 @@ import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.unit.dp
-import com.fenranor.exchange.presentation.ui.theme.mainHorizontalPadding
+import com.fenranor.exchange.presentation.ui.theme.MainHorizontalPadding
 
 // Memoized composable lambdas used by CardsSection.
 @Suppress("UNCHECKED_CAST")
@@ -23,7 +23,7 @@ internal object `ComposableSingletons$CardsSectionKt` {
     false,
     @Composable { isLoading: Boolean ->
       Box(
-        modifier = Modifier.padding(start = mainHorizontalPadding, top = 0.dp, end = mainHorizontalPadding, bottom = 12.dp).clip(RoundedCornerShape(25.dp)).width(250.dp).height(160.dp).shimmer(isLoading)
+        modifier = Modifier.padding(start = MainHorizontalPadding, top = 0.dp, end = MainHorizontalPadding, bottom = 12.dp).clip(RoundedCornerShape(25.dp)).width(250.dp).height(160.dp).shimmer(isLoading)
       )
     }
   ) as Function3<Boolean, Composer, Int, Unit>

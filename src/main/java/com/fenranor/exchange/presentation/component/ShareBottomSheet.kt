@@ -41,15 +41,15 @@ import com.fenranor.exchange.common.DateTime
 import com.fenranor.exchange.domain.model.CurrencyCode
 import com.fenranor.exchange.domain.model.ExchangeRate
 import com.fenranor.exchange.domain.model.HistoricalRate
-import com.fenranor.exchange.presentation.ui.theme.blueEnd
-import com.fenranor.exchange.presentation.ui.theme.blueStart
-import com.fenranor.exchange.presentation.ui.theme.buttonColorNext
-import com.fenranor.exchange.presentation.ui.theme.offWhite
-import com.fenranor.exchange.presentation.ui.theme.orangeEnd
-import com.fenranor.exchange.presentation.ui.theme.orangeStart
+import com.fenranor.exchange.presentation.ui.theme.BlueEnd
+import com.fenranor.exchange.presentation.ui.theme.BlueStart
+import com.fenranor.exchange.presentation.ui.theme.ButtonColorNext
+import com.fenranor.exchange.presentation.ui.theme.OffWhite
+import com.fenranor.exchange.presentation.ui.theme.OrangeEnd
+import com.fenranor.exchange.presentation.ui.theme.OrangeStart
 import com.fenranor.exchange.presentation.ui.theme.provideBodyFontFamily
-import com.fenranor.exchange.presentation.ui.theme.purpleEnd
-import com.fenranor.exchange.presentation.ui.theme.purpleStart
+import com.fenranor.exchange.presentation.ui.theme.PurpleEnd
+import com.fenranor.exchange.presentation.ui.theme.PurpleStart
 import com.fenranor.exchange.utils.getCurrencyFlag
 import com.fenranor.exchange.utils.getLocalDateTimeFromLong
 
@@ -126,8 +126,8 @@ fun ShareBottomSheet(
             RoundedButton(
                 modifier = Modifier.fillMaxWidth(),
                 text = "Share - \u1019\u103b\u103e\u101d\u1031\u1015\u102b\u104b",
-                textColor = offWhite,
-                buttonColor = buttonColorNext,
+                textColor = OffWhite,
+                buttonColor = ButtonColorNext,
                 addGradient = true,
                 onClick = onShare
             )
@@ -156,25 +156,25 @@ fun BankCardUi(
     // These defaults cover every currency that reaches the else branch, so they must stay assigned
     // before the when.
     var icon = painterResource(Res.drawable.ic_gold)
-    var gradient = getGradient(blueStart, blueEnd)
+    var gradient = getGradient(BlueStart, BlueEnd)
 
     // The three gold keys must match baseCurrency exactly. Each one replaces the default icon,
     // gradient and the "country, code" title with its own resources.
     when (baseCurrency) {
         "MM-GOLD-16PY" -> {
             icon = painterResource(Res.drawable.ic_gold)
-            gradient = getGradient(blueStart, blueEnd)
+            gradient = getGradient(BlueStart, BlueEnd)
             title = stringResource(Res.string.gold_price_16_pe_ye)
         }
         "WORLD-GOLD" -> {
             icon = painterResource(Res.drawable.ic_gold_medal)
-            gradient = getGradient(orangeStart, orangeEnd)
+            gradient = getGradient(OrangeStart, OrangeEnd)
             title = stringResource(Res.string.world_gold_price_in_usd)
         }
         "MM-GOLD-15PY" -> {
             icon = painterResource(Res.drawable.ic_gold_award)
             title = stringResource(Res.string.gold_price_15_pe_ye)
-            gradient = getGradient(purpleStart, purpleEnd)
+            gradient = getGradient(PurpleStart, PurpleEnd)
         }
         else -> {
             // Only the icon changes here. The title keeps the "country, code" form and the

@@ -13,7 +13,7 @@ import androidx.compose.ui.unit.dp
 
 import com.fenranor.exchange.presentation.component.CurrenciesSection
 import com.fenranor.exchange.presentation.component.SectionTitle
-import com.fenranor.exchange.presentation.ui.theme.mainHorizontalPadding
+import com.fenranor.exchange.presentation.ui.theme.MainHorizontalPadding
 
 /**
  * Holds each composable lambda once, so every use gets the same instance instead of a new one. The
@@ -27,9 +27,9 @@ object ComposableSingletonsHomeScreen {
     SectionTitle(
       Modifier
         .padding(
-          start = mainHorizontalPadding,
+          start = MainHorizontalPadding,
           top = 8.dp,
-          end = mainHorizontalPadding,
+          end = MainHorizontalPadding,
           bottom = 8.dp
         )
         .fillMaxWidth(),
@@ -39,7 +39,7 @@ object ComposableSingletonsHomeScreen {
 
   // Currencies list section
   internal val lambda_2: @Composable LazyItemScope.() -> Unit = {
-    CurrenciesSection(Modifier.padding(horizontal = mainHorizontalPadding))
+    CurrenciesSection(Modifier.padding(horizontal = MainHorizontalPadding))
   }
 
   // Empty list item

@@ -48,7 +48,7 @@ import com.fenranor.exchange.common.getPlatform
 import com.fenranor.exchange.domain.model.CurrencyApiItemResponse
 import com.fenranor.exchange.presentation.component.textShimmerBrush
 import com.fenranor.exchange.presentation.ui.navigation.AppScreen
-import com.fenranor.exchange.presentation.ui.theme.mainHorizontalPadding
+import com.fenranor.exchange.presentation.ui.theme.MainHorizontalPadding
 import com.fenranor.exchange.presentation.ui.theme.provideBodyFontFamily
 import com.fenranor.exchange.utils.AnalyticsHelper
 import com.fenranor.exchange.utils.CrashlyticsHelper
@@ -192,7 +192,7 @@ fun HomeScreen(
         item {
             LastUpdateDateText(
                 modifier = Modifier.Companion
-                    .padding(horizontal = mainHorizontalPadding)
+                    .padding(horizontal = MainHorizontalPadding)
                     .padding(top = 10.dp, bottom = 20.dp),
                 lastUpdateDate = "",
                 flag = false,
@@ -215,7 +215,7 @@ fun BannerAd(
             fadeIn(animationSpec = tween(500)) with fadeOut(animationSpec = tween(500))
         }
     ) { isLoaded ->
-        val baseModifier = Modifier.padding(horizontal = mainHorizontalPadding)
+        val baseModifier = Modifier.padding(horizontal = MainHorizontalPadding)
             .fillMaxWidth()
             .clip(RoundedCornerShape(15.dp))
             .border(1.dp, MaterialTheme.colorScheme.primary.copy(alpha = 0.3f), RoundedCornerShape(15.dp))
@@ -378,7 +378,7 @@ private fun ErrorItem(modifier: Modifier, message: String, onRetryClick: () -> U
 fun OpenSettingPermission(permissionController: PermissionsController) {
     Row(
         modifier = Modifier.Companion
-            .padding(horizontal = mainHorizontalPadding, vertical = mainHorizontalPadding),
+            .padding(horizontal = MainHorizontalPadding, vertical = MainHorizontalPadding),
         horizontalArrangement = Arrangement.Start,
         verticalAlignment = Alignment.CenterVertically
     ) {

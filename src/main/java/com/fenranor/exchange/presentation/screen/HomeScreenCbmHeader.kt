@@ -13,7 +13,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import com.fenranor.exchange.presentation.component.SectionTitle
 import com.fenranor.exchange.presentation.ui.navigation.AppScreen
-import com.fenranor.exchange.presentation.ui.theme.mainHorizontalPadding
+import com.fenranor.exchange.presentation.ui.theme.MainHorizontalPadding
 import com.fenranor.exchange.utils.AnalyticsHelper
 
 /**
@@ -38,7 +38,7 @@ internal class HomeScreenCbmHeader(
             SectionTitle(
                 modifier = Modifier
                     .padding(
-                        horizontal = mainHorizontalPadding,
+                        horizontal = MainHorizontalPadding,
                         vertical = 8.dp
                     )
                     .weight(1f),
@@ -50,7 +50,7 @@ internal class HomeScreenCbmHeader(
             SectionTitle(
                 modifier = Modifier
                     .padding(
-                        horizontal = mainHorizontalPadding,
+                        horizontal = MainHorizontalPadding,
                         vertical = 8.dp
                     )
                     .clickable(

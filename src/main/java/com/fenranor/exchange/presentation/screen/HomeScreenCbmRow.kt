@@ -9,7 +9,7 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.unit.dp
 import com.fenranor.exchange.domain.model.CurrencyApiItemResponse
-import com.fenranor.exchange.presentation.ui.theme.mainHorizontalPadding
+import com.fenranor.exchange.presentation.ui.theme.MainHorizontalPadding
 
 /**
  * Horizontal row of CBM currencies nested inside the vertical list. An empty list renders only the
@@ -27,7 +27,7 @@ internal class HomeScreenCbmRow(
         }
 
         LazyRow(
-            contentPadding = PaddingValues(horizontal = mainHorizontalPadding),
+            contentPadding = PaddingValues(horizontal = MainHorizontalPadding),
             horizontalArrangement = Arrangement.spacedBy(8.dp)
         ) {
 

@@ -10,7 +10,7 @@ import androidx.compose.runtime.State
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import com.fenranor.exchange.domain.model.RateStatus
-import com.fenranor.exchange.presentation.ui.theme.mainHorizontalPadding
+import com.fenranor.exchange.presentation.ui.theme.MainHorizontalPadding
 
 /**
  * Lazy list item showing the last-update text. It reads rateStatus.value during composition, so
@@ -31,7 +31,7 @@ internal class HomeScreenLastUpdateItem(
         LastUpdateDateText(
             modifier = Modifier
                 .fillMaxWidth()
-                .padding(horizontal = mainHorizontalPadding, vertical = 8.dp)
+                .padding(horizontal = MainHorizontalPadding, vertical = 8.dp)
                 .windowInsetsPadding(TopAppBarDefaults.windowInsets),
             status = rateStatus.value.title,
             isUpdateIndicatorVisible = true,

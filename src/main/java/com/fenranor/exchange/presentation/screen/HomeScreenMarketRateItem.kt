@@ -7,7 +7,7 @@ import androidx.compose.ui.Modifier
 import com.fenranor.exchange.domain.model.ExchangeRate
 import com.fenranor.exchange.presentation.component.CurrencyItem
 import com.fenranor.exchange.presentation.ui.navigation.AppScreen
-import com.fenranor.exchange.presentation.ui.theme.mainHorizontalPadding
+import com.fenranor.exchange.presentation.ui.theme.MainHorizontalPadding
 import com.fenranor.exchange.utils.AnalyticsHelper
 
 /**
@@ -27,7 +27,7 @@ internal class HomeScreenMarketRateItem(
 
         CurrencyItem(
             rate = rate,
-            modifier = Modifier.padding(horizontal = mainHorizontalPadding),
+            modifier = Modifier.padding(horizontal = MainHorizontalPadding),
             index = rate.hashCode(),
             onItemSelect = {
                 AnalyticsHelper.logButtonClick("Market Rates", mapOf("item_name" to rate.baseCurrency))

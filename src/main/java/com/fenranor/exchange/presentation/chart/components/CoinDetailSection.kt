@@ -20,10 +20,10 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
-import com.fenranor.exchange.presentation.ui.theme.customGreen
-import com.fenranor.exchange.presentation.ui.theme.customRed
-import com.fenranor.exchange.presentation.ui.theme.lighterGray
-import com.fenranor.exchange.presentation.ui.theme.textWhite
+import com.fenranor.exchange.presentation.ui.theme.CustomGreen
+import com.fenranor.exchange.presentation.ui.theme.CustomRed
+import com.fenranor.exchange.presentation.ui.theme.LighterGray
+import com.fenranor.exchange.presentation.ui.theme.TextWhite
 
 import altevia.composeapp.generated.resources.ic_arrow_negative
 import altevia.composeapp.generated.resources.ic_arrow_positive
@@ -48,7 +48,7 @@ fun CoinDetailSection(
         ) {
             Text(
                 text = "$" + "${lastPrice.toFloat()}",
-                color = textWhite,
+                color = TextWhite,
                 fontWeight = FontWeight.Bold,
                 style = MaterialTheme.typography.h1
             )
@@ -60,21 +60,21 @@ fun CoinDetailSection(
                 Box(
                     modifier = Modifier
                         .clip(RoundedCornerShape(3.dp))
-                        .background(lighterGray)
+                        .background(LighterGray)
                         .size(21.dp),
                     contentAlignment = Alignment.TopStart
                 ) {
                     Text(
                         text = "24h",
                         modifier = Modifier.align(Alignment.Center),
-                        color = textWhite,
+                        color = TextWhite,
                         fontSize = 10.sp,
                         fontWeight = FontWeight.Bold
                     )
                 }
                 Text(
                     text = "$priceChangePercent%",
-                    color = if (priceChangePercent < 0) customRed else customGreen,
+                    color = if (priceChangePercent < 0) CustomRed else CustomGreen,
                     style = MaterialTheme.typography.body1
                 )
                 // Zero picks the positive arrow, the same as the colour above.

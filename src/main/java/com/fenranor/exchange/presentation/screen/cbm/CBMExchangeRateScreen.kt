@@ -54,7 +54,7 @@ import com.fenranor.exchange.presentation.component.ShareBottomSheet
 import com.fenranor.exchange.presentation.component.TopSectionWithBack
 import com.fenranor.exchange.presentation.component.getGradient
 import com.fenranor.exchange.presentation.screen.details.LoadingChartState
-import com.fenranor.exchange.presentation.ui.theme.mainHorizontalPadding
+import com.fenranor.exchange.presentation.ui.theme.MainHorizontalPadding
 import com.fenranor.exchange.utils.convertToChartState
 import com.fenranor.exchange.utils.filterByUniqueDay
 import com.fenranor.exchange.utils.getCurrencyFlag
@@ -152,9 +152,9 @@ private fun HeaderCard(base: String?) {
     Row(
         modifier = Modifier
             .padding(
-                start = mainHorizontalPadding,
+                start = MainHorizontalPadding,
                 top = 8.dp,
-                end = mainHorizontalPadding
+                end = MainHorizontalPadding
             )
             .fillMaxWidth(),
         horizontalArrangement = Arrangement.spacedBy(8.dp),
@@ -175,7 +175,7 @@ private fun HeaderCard(base: String?) {
                 .height(160.dp)
                 .padding(
                     horizontal = 16.dp,
-                    vertical = mainHorizontalPadding
+                    vertical = MainHorizontalPadding
                 ),
             verticalArrangement = Arrangement.SpaceBetween,
             horizontalAlignment = Alignment.Start,

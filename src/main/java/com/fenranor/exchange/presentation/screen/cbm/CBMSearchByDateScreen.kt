@@ -62,9 +62,9 @@ import com.fenranor.exchange.domain.model.CurrencyCode
 import com.fenranor.exchange.presentation.component.getGradient
 import com.fenranor.exchange.presentation.component.TopSectionWithBack
 import com.fenranor.exchange.presentation.screen.details.LoadingChartState
-import com.fenranor.exchange.presentation.ui.theme.mainHorizontalPadding
-import com.fenranor.exchange.presentation.ui.theme.greenEnd
-import com.fenranor.exchange.presentation.ui.theme.greenStart
+import com.fenranor.exchange.presentation.ui.theme.MainHorizontalPadding
+import com.fenranor.exchange.presentation.ui.theme.GreenEnd
+import com.fenranor.exchange.presentation.ui.theme.GreenStart
 import com.fenranor.exchange.presentation.ui.theme.provideBodyFontFamily
 import com.fenranor.exchange.utils.getCurrentLocalTimestamp
 import com.fenranor.exchange.utils.getLocalDateTimeFromLong
@@ -454,7 +454,7 @@ fun CardItem(
 ) {
 
     Box(
-        modifier = Modifier.padding(mainHorizontalPadding)
+        modifier = Modifier.padding(MainHorizontalPadding)
     ) {
 
         // Modifier order matters here. clip comes before background so the gradient gets rounded
@@ -465,8 +465,8 @@ fun CardItem(
                 .clip(RoundedCornerShape(25.dp)) // Apply the clip to the Modifier
                 .background(
                     brush = getGradient(
-                        greenStart,
-                        greenEnd
+                        GreenStart,
+                        GreenEnd
                     )
                 )
                 .fillMaxWidth()

@@ -11,7 +11,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import com.fenranor.exchange.domain.model.HistoricalRate
-import com.fenranor.exchange.presentation.ui.theme.mainHorizontalPadding
+import com.fenranor.exchange.presentation.ui.theme.MainHorizontalPadding
 
 /**
  * Full-width card for one lazy list item, inset horizontally by the shared screen padding.
@@ -30,7 +30,7 @@ class RateCard(
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(
-                        horizontal = mainHorizontalPadding,
+                        horizontal = MainHorizontalPadding,
                         vertical = 8.dp
                     ),
                 shape = RoundedCornerShape(10.dp),

@@ -60,7 +60,7 @@ import com.fenranor.exchange.presentation.ui.theme.OrangeEnd
 import com.fenranor.exchange.presentation.ui.theme.OrangeStart
 import com.fenranor.exchange.presentation.ui.theme.PurpleEnd
 import com.fenranor.exchange.presentation.ui.theme.PurpleStart
-import com.fenranor.exchange.presentation.ui.theme.mainHorizontalPadding
+import com.fenranor.exchange.presentation.ui.theme.MainHorizontalPadding
 import com.fenranor.exchange.utils.convertToChartState
 import com.fenranor.exchange.utils.filterByUniqueDay
 import com.fenranor.exchange.utils.getLocalDateTimeFromLong
@@ -246,7 +246,7 @@ private fun HeadCard(
     }
     Row(
         modifier = Modifier
-            .padding(start = mainHorizontalPadding, top = 8.dp, end = mainHorizontalPadding)
+            .padding(start = MainHorizontalPadding, top = 8.dp, end = MainHorizontalPadding)
             .fillMaxWidth(),
         horizontalArrangement = Arrangement.spacedBy(8.dp),
         verticalAlignment = Alignment.CenterVertically,
@@ -257,7 +257,7 @@ private fun HeadCard(
                 .background(brush)
                 .fillMaxWidth()
                 .height(160.dp)
-                .padding(horizontal = 16.dp, vertical = mainHorizontalPadding),
+                .padding(horizontal = 16.dp, vertical = MainHorizontalPadding),
             verticalArrangement = Arrangement.SpaceBetween,
         ) {
             // Color.Unspecified draws the drawable in its own colours instead of tinting it.

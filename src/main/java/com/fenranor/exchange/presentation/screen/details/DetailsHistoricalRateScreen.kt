@@ -62,13 +62,13 @@ import com.fenranor.exchange.presentation.component.ShareBottomSheet
 import com.fenranor.exchange.presentation.component.TopSectionWithFlag
 import com.fenranor.exchange.presentation.component.getGradient
 import com.fenranor.exchange.presentation.screen.profile.initializeGoogleAuth
-import com.fenranor.exchange.presentation.ui.theme.blueEnd
-import com.fenranor.exchange.presentation.ui.theme.blueStart
-import com.fenranor.exchange.presentation.ui.theme.orangeEnd
-import com.fenranor.exchange.presentation.ui.theme.orangeStart
-import com.fenranor.exchange.presentation.ui.theme.purpleEnd
-import com.fenranor.exchange.presentation.ui.theme.purpleStart
-import com.fenranor.exchange.presentation.ui.theme.mainHorizontalPadding
+import com.fenranor.exchange.presentation.ui.theme.BlueEnd
+import com.fenranor.exchange.presentation.ui.theme.BlueStart
+import com.fenranor.exchange.presentation.ui.theme.OrangeEnd
+import com.fenranor.exchange.presentation.ui.theme.OrangeStart
+import com.fenranor.exchange.presentation.ui.theme.PurpleEnd
+import com.fenranor.exchange.presentation.ui.theme.PurpleStart
+import com.fenranor.exchange.presentation.ui.theme.MainHorizontalPadding
 import com.fenranor.exchange.utils.convertToChartState
 import com.fenranor.exchange.utils.common.rememberShareManager
 import com.fenranor.exchange.utils.getCurrencyFlag
@@ -294,7 +294,7 @@ fun ShareManager(onDismiss: () -> Unit) {
 private fun HeaderCard(base: String?) {
     Row(
         modifier = Modifier
-            .padding(start = mainHorizontalPadding, top = 8.dp, end = mainHorizontalPadding)
+            .padding(start = MainHorizontalPadding, top = 8.dp, end = MainHorizontalPadding)
             .fillMaxWidth(),
         horizontalArrangement = Arrangement.spacedBy(8.dp),
         verticalAlignment = Alignment.CenterVertically,
@@ -311,7 +311,7 @@ private fun HeaderCard(base: String?) {
                 )
                 .fillMaxWidth()
                 .height(160.dp)
-                .padding(horizontal = 16.dp, vertical = mainHorizontalPadding),
+                .padding(horizontal = 16.dp, vertical = MainHorizontalPadding),
             verticalArrangement = Arrangement.SpaceBetween
 
         ) {
@@ -691,13 +691,13 @@ fun CardLayout(rate: HistoricalRate?, card: ExchangeRate, onClick: (ExchangeRate
     // gradient, the ic_gold logo and card.title as the title, or an empty title when card.title is
     // null.
     val cardGradient = if (card.baseCurrency == "MM-GOLD-15PY") {
-        getGradient(purpleStart, purpleEnd)
+        getGradient(PurpleStart, PurpleEnd)
     } else if (card.baseCurrency == "MM-GOLD-16PY") {
-        getGradient(blueStart, blueEnd)
+        getGradient(BlueStart, BlueEnd)
     } else if(card.baseCurrency == "WORLD-GOLD"){
-        getGradient(orangeStart, orangeEnd)
+        getGradient(OrangeStart, OrangeEnd)
     } else {
-        getGradient(blueStart, blueEnd)
+        getGradient(BlueStart, BlueEnd)
     }
 
     val cardLogo = if (card.baseCurrency == "MM-GOLD-15PY") {
@@ -721,7 +721,7 @@ fun CardLayout(rate: HistoricalRate?, card: ExchangeRate, onClick: (ExchangeRate
     }
 
     Box(
-        Modifier.padding(start = mainHorizontalPadding, end = 0.dp),
+        Modifier.padding(start = MainHorizontalPadding, end = 0.dp),
         contentAlignment = Alignment.TopStart
     ) {
         Column(

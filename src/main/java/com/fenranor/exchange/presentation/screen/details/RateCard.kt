@@ -12,7 +12,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
 import com.fenranor.exchange.domain.model.HistoricalRate
-import com.fenranor.exchange.presentation.ui.theme.mainHorizontalPadding
+import com.fenranor.exchange.presentation.ui.theme.MainHorizontalPadding
 
 /**
  * One lazy item that puts a date's whole rate list in a single card. Row clicks go to onCardClick.
@@ -29,7 +29,7 @@ class RateCard(
     ) {
         val cardModifier = Modifier
             .fillMaxWidth()
-            .padding(horizontal = mainHorizontalPadding, vertical = 8.dp)
+            .padding(horizontal = MainHorizontalPadding, vertical = 8.dp)
         // With zero elevation the card is flat, so only the surfaceVariant fill sets it apart.
         val cardElevation =
             CardDefaults.cardElevation(
@@ -66,13 +66,13 @@ fun LazyItemScope.RateCard(
     onCardClick: (HistoricalRate) -> Unit
 ) {
     // Zero elevation keeps the card flat, so only the surfaceVariant fill sets it apart. The
-    // horizontal padding uses mainHorizontalPadding so its edges match other views using that
+    // horizontal padding uses MainHorizontalPadding so its edges match other views using that
     // value.
     Card(
         modifier = Modifier
             .fillMaxWidth()
             .padding(
-                horizontal = mainHorizontalPadding,
+                horizontal = MainHorizontalPadding,
                 vertical = 8.dp
             ),
         shape = RoundedCornerShape(10.dp),

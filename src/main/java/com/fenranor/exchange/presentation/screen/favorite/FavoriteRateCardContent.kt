@@ -10,7 +10,7 @@ import androidx.compose.ui.unit.dp
 import androidx.navigation.NavHostController
 
 import com.fenranor.exchange.domain.model.ExchangeRate
-import com.fenranor.exchange.presentation.ui.theme.mainHorizontalPadding
+import com.fenranor.exchange.presentation.ui.theme.MainHorizontalPadding
 
 /**
  * FavoriteRate Card Content
@@ -26,7 +26,7 @@ internal class FavoriteRateCardContent(
         // A tap on the item opens the history screen for this base and target pair.
         CurrencyItem(
             item,
-            Modifier.padding(horizontal = mainHorizontalPadding),
+            Modifier.padding(horizontal = MainHorizontalPadding),
             item.hashCode(),
             NavigateToHistoricalDetails(navController, item)
         )

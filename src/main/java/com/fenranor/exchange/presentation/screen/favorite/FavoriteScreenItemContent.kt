@@ -21,7 +21,7 @@ import androidx.navigation.NavHostController
 import com.fenranor.exchange.domain.model.ExchangeRate
 import com.fenranor.exchange.presentation.component.FavoriteTopSection
 import com.fenranor.exchange.presentation.screen.BannerAd
-import com.fenranor.exchange.presentation.ui.theme.mainHorizontalPadding
+import com.fenranor.exchange.presentation.ui.theme.MainHorizontalPadding
 
 /**
  * Renders one row of the favourites list: index 0 is the page header with the first rate inside
@@ -51,7 +51,7 @@ class FavoriteScreenItemContent(
                 FavoriteTopSection(
                     modifier = Modifier.fillMaxWidth()
                         .windowInsetsPadding(TopAppBarDefaults.windowInsets)
-                        .padding(mainHorizontalPadding, 8.dp), onClick = {
+                        .padding(MainHorizontalPadding, 8.dp), onClick = {
                         navController.popBackStack()
                     }
                 )
@@ -71,7 +71,7 @@ class FavoriteScreenItemContent(
         } else {
             CurrencyItem(
                 exchangeRate,
-                Modifier.padding(horizontal = mainHorizontalPadding),
+                Modifier.padding(horizontal = MainHorizontalPadding),
                 exchangeRate.hashCode(),
                 {
                     // Navigation failures are swallowed, so a bad tap does nothing.

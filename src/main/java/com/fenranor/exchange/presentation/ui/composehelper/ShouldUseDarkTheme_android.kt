@@ -4,8 +4,8 @@ import androidx.compose.foundation.isSystemInDarkTheme
 import androidx.compose.runtime.Composable
 
 /**
- * Android actual for shouldUseDarkTheme: the theme follows the system dark setting.
+ * shouldUseDarkTheme: the theme follows the system dark setting.
  */
 @Composable
-internal actual fun shouldUseDarkTheme(): Boolean =
+internal fun shouldUseDarkTheme(): Boolean =
     isSystemInDarkTheme()

@@ -80,10 +80,10 @@ import com.fenranor.exchange.domain.model.HistoricalRate
 import com.fenranor.exchange.presentation.component.RoundedButton
 import com.fenranor.exchange.presentation.component.TopSectionWithBack
 import com.fenranor.exchange.presentation.ui.navigation.AppScreen
-import com.fenranor.exchange.presentation.ui.theme.customGreen
-import com.fenranor.exchange.presentation.ui.theme.customRed
-import com.fenranor.exchange.presentation.ui.theme.neutralGray
-import com.fenranor.exchange.presentation.ui.theme.offWhite
+import com.fenranor.exchange.presentation.ui.theme.CustomGreen
+import com.fenranor.exchange.presentation.ui.theme.CustomRed
+import com.fenranor.exchange.presentation.ui.theme.NeutralGray
+import com.fenranor.exchange.presentation.ui.theme.OffWhite
 import com.fenranor.exchange.utils.AppConstants
 import com.fenranor.exchange.utils.formatToTwoDecimalPlaces
 import com.fenranor.exchange.utils.getLocalDateTimeFromLong
@@ -284,7 +284,7 @@ private fun LastRateHistory(rate: HistoricalRate?, buyRateState: MutableState<St
             Box(
                 modifier = Modifier
                     .clip(RoundedCornerShape(3.dp))
-                    .background(neutralGray),
+                    .background(NeutralGray),
                 contentAlignment = Alignment.TopStart,
             ) {
                 // The previous entry's timestamp is converted to local date-time and formatted as
@@ -293,7 +293,7 @@ private fun LastRateHistory(rate: HistoricalRate?, buyRateState: MutableState<St
                     text = "ယခင် ${DateTime.format(getLocalDateTimeFromLong(timestamp), "dd MMMM yyyy")}",
                     fontSize = 10.sp,
                     fontWeight = FontWeight.Bold,
-                    color = offWhite,
+                    color = OffWhite,
                     style = MaterialTheme.typography.bodyMedium
                 )
             }
@@ -318,7 +318,7 @@ private fun LastRateHistory(rate: HistoricalRate?, buyRateState: MutableState<St
                 )
                 Text(
                     text = "${formatToTwoDecimalPlaces(buyChange)}%",
-                    color = if (buyChange >= 0) customGreen else customRed,
+                    color = if (buyChange >= 0) CustomGreen else CustomRed,
                     style = MaterialTheme.typography.bodyMedium
                 )
                 Image(
@@ -348,7 +348,7 @@ private fun LastRateHistory(rate: HistoricalRate?, buyRateState: MutableState<St
                 )
                 Text(
                     text = "${formatToTwoDecimalPlaces(sellChange)}%",
-                    color = if (sellChange >= 0) customGreen else customRed,
+                    color = if (sellChange >= 0) CustomGreen else CustomRed,
                     style = MaterialTheme.typography.bodyMedium
                 )
                 Image(

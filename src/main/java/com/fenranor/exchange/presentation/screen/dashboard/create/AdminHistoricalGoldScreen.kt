@@ -46,12 +46,12 @@ import com.fenranor.exchange.domain.model.HistoricalRate
 import com.fenranor.exchange.presentation.component.TopSectionWithBack
 import com.fenranor.exchange.presentation.component.getGradient
 import com.fenranor.exchange.presentation.ui.navigation.AppScreen
-import com.fenranor.exchange.presentation.ui.theme.blueEnd
-import com.fenranor.exchange.presentation.ui.theme.blueStart
-import com.fenranor.exchange.presentation.ui.theme.orangeEnd
-import com.fenranor.exchange.presentation.ui.theme.orangeStart
-import com.fenranor.exchange.presentation.ui.theme.purpleEnd
-import com.fenranor.exchange.presentation.ui.theme.purpleStart
+import com.fenranor.exchange.presentation.ui.theme.BlueEnd
+import com.fenranor.exchange.presentation.ui.theme.BlueStart
+import com.fenranor.exchange.presentation.ui.theme.OrangeEnd
+import com.fenranor.exchange.presentation.ui.theme.OrangeStart
+import com.fenranor.exchange.presentation.ui.theme.PurpleEnd
+import com.fenranor.exchange.presentation.ui.theme.PurpleStart
 import com.fenranor.exchange.utils.formatTimeWithAmPm
 import altevia.composeapp.generated.resources.Res
 import altevia.composeapp.generated.resources.gold_price_15_pe_ye
@@ -98,7 +98,7 @@ fun AdminHistoricalGoldScreen(
     // These are vars because the when below may replace them. The defaults are still resolved on
     // every recomposition.
     var coinIcon = painterResource(Res.drawable.ic_gold_award)
-    var brush = getGradient(blueStart, blueEnd)
+    var brush = getGradient(BlueStart, BlueEnd)
     var coinName = base ?: ""
     var exchangeName = base ?: ""
 
@@ -107,21 +107,21 @@ fun AdminHistoricalGoldScreen(
     when (base) {
         "WORLD-GOLD" -> {
             coinIcon = painterResource(Res.drawable.ic_gold_medal)
-            brush = getGradient(orangeStart, orangeEnd)
+            brush = getGradient(OrangeStart, OrangeEnd)
             coinName = stringResource(Res.string.world_gold_price_in_usd)
             exchangeName = stringResource(Res.string.world_gold_price_in_usd_desc)
         }
 
         "MM-GOLD-15PY" -> {
             coinIcon = painterResource(Res.drawable.ic_gold_award)
-            brush = getGradient(purpleStart, purpleEnd)
+            brush = getGradient(PurpleStart, PurpleEnd)
             coinName = stringResource(Res.string.gold_price_15_pe_ye)
             exchangeName = stringResource(Res.string.gold_price_15_pe_ye_desc)
         }
 
         "MM-GOLD-16PY" -> {
             coinIcon = painterResource(Res.drawable.ic_gold)
-            brush = getGradient(blueStart, blueEnd)
+            brush = getGradient(BlueStart, BlueEnd)
             coinName = stringResource(Res.string.gold_price_16_pe_ye)
             exchangeName = stringResource(Res.string.gold_price_16_pe_ye_desc)
         }

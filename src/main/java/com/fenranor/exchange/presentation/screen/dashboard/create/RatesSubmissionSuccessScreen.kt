@@ -27,7 +27,7 @@ import com.fenranor.exchange.domain.util.FirebaseUserRepository
 import com.fenranor.exchange.presentation.component.HeaderCircles
 import com.fenranor.exchange.presentation.component.SuccessCard
 import com.fenranor.exchange.presentation.ui.navigation.AppScreen
-import com.fenranor.exchange.presentation.ui.theme.buttonColorNext
+import com.fenranor.exchange.presentation.ui.theme.ButtonColorNext
 
 /**
  * Rate strings are shown as given, with no parsing or formatting here.
@@ -94,7 +94,7 @@ fun CustomizedBackToScreenButton(
             onClick = onClick,
             modifier = Modifier.fillMaxWidth(),
             shape = RoundedCornerShape(4.dp),
-            colors = ButtonDefaults.buttonColors(backgroundColor = buttonColorNext),
+            colors = ButtonDefaults.buttonColors(backgroundColor = ButtonColorNext),
             contentPadding = PaddingValues(16.dp)
         ) {
             Text(text)

@@ -49,12 +49,12 @@ import com.fenranor.exchange.presentation.screen.dashboard.create.InputNumberFie
 import com.fenranor.exchange.presentation.screen.dashboard.create.WheelDatePickerBottomSheet
 import com.fenranor.exchange.presentation.screen.dashboard.create.WheelTimePickerBottomSheet
 import com.fenranor.exchange.presentation.ui.navigation.BottomBarScreen
-import com.fenranor.exchange.presentation.ui.theme.blueEnd
-import com.fenranor.exchange.presentation.ui.theme.blueStart
-import com.fenranor.exchange.presentation.ui.theme.orangeEnd
-import com.fenranor.exchange.presentation.ui.theme.orangeStart
-import com.fenranor.exchange.presentation.ui.theme.purpleEnd
-import com.fenranor.exchange.presentation.ui.theme.purpleStart
+import com.fenranor.exchange.presentation.ui.theme.BlueEnd
+import com.fenranor.exchange.presentation.ui.theme.BlueStart
+import com.fenranor.exchange.presentation.ui.theme.OrangeEnd
+import com.fenranor.exchange.presentation.ui.theme.OrangeStart
+import com.fenranor.exchange.presentation.ui.theme.PurpleEnd
+import com.fenranor.exchange.presentation.ui.theme.PurpleStart
 import altevia.composeapp.generated.resources.Res
 import altevia.composeapp.generated.resources.gold_price_15_pe_ye
 import altevia.composeapp.generated.resources.gold_price_15_pe_ye_desc
@@ -149,7 +149,7 @@ fun UpdateGoldRateScreen(
                 verticalAlignment = Alignment.CenterVertically
             ) {
                 var icon = painterResource(Res.drawable.ic_gold_award)
-                var gradient = getGradient(blueStart, blueEnd)
+                var gradient = getGradient(BlueStart, BlueEnd)
                 // An unrecognised base keeps these defaults: the award icon, the blue gradient,
                 // the raw base code as title and an empty tag line.
                 var title = base ?: ""
@@ -159,21 +159,21 @@ fun UpdateGoldRateScreen(
                 when (base) {
                     "WORLD-GOLD" -> {
                         icon = painterResource(Res.drawable.ic_gold_medal)
-                        gradient = getGradient(orangeStart, orangeEnd)
+                        gradient = getGradient(OrangeStart, OrangeEnd)
                         title = stringResource(Res.string.world_gold_price_in_usd)
                         tagLine = stringResource(Res.string.world_gold_price_in_usd_desc)
                     }
 
                     "MM-GOLD-15PY" -> {
                         icon = painterResource(Res.drawable.ic_gold_award)
-                        gradient = getGradient(purpleStart, purpleEnd)
+                        gradient = getGradient(PurpleStart, PurpleEnd)
                         title = stringResource(Res.string.gold_price_15_pe_ye)
                         tagLine = stringResource(Res.string.gold_price_15_pe_ye_desc)
                     }
 
                     "MM-GOLD-16PY" -> {
                         icon = painterResource(Res.drawable.ic_gold)
-                        gradient = getGradient(blueStart, blueEnd)
+                        gradient = getGradient(BlueStart, BlueEnd)
                         title = stringResource(Res.string.gold_price_16_pe_ye)
                         tagLine = stringResource(Res.string.gold_price_16_pe_ye_desc)
                     }
