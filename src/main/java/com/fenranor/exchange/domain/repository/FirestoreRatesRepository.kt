@@ -9,13 +9,13 @@ interface FirestoreRatesRepository {
     suspend fun addExchangeRatesByCCY(
         baseTargetCurrency: String,
         historicalRate: HistoricalRate,
-        userId: String
+        userId: String?
     ): Boolean
 
     suspend fun addGoldRatesByCCY(
         baseTargetCurrency: String,
         historicalRate: HistoricalRate,
-        userId: String
+        userId: String?
     ): Boolean
 
     suspend fun getRoleByUID(userId: String): Int

@@ -185,7 +185,7 @@ fun FavoriteRateDB.toFavoriteRate(): FavoriteRate {
         base = base,
         target = target,
         title = title,
-        favoritedAt = favoritedAt?.toDouble()?.toFirestoreTimestamp()
+        createdAt = favoritedAt?.toDouble()?.toFirestoreTimestamp()
     )
 }
 

@@ -1,6 +1,6 @@
 package com.fenranor.exchange.data.remote.repository
 
-import com.google.firebase.firestore.Query
+import dev.gitlive.firebase.firestore.Direction
 import com.fenranor.exchange.domain.model.HistoricalRate
 
 import kotlinx.coroutines.flow.FlowCollector
@@ -15,7 +15,7 @@ internal suspend fun FlowCollector<List<HistoricalRate>>.emitCbmHistoricalRates(
         val historicalRef = repository.firestore.collection("CBM-EXCHANGE-RATE/$baseTargetCurrency/historicalRates")
         // Sorting newest first before limit keeps the most recent limit entries, not the oldest.
         val query = historicalRef
-            .orderBy("timestamp", Query.Direction.DESCENDING)
+            .orderBy("timestamp", Direction.DESCENDING)
             .limit(limit)
         val snapshot =
             query

@@ -42,7 +42,7 @@ class FirestoreRatesRepositoryImpl(
     private val firebaseMessaging: FirebaseMessaging = Firebase.messaging
 ) : FirestoreRatesRepository {
 
-    private val firestore: FirebaseFirestore = Firebase.firestore
+    internal val firestore: FirebaseFirestore = Firebase.firestore
     val userRepository = FirebaseUserRepository()
 
     override fun subscribeToTopic(topic: String) {
@@ -83,7 +83,7 @@ class FirestoreRatesRepositoryImpl(
                     name = name,
                     email = email,
                     phoneNumber = phoneNumber,
-                    profileUrl = photoUrl,
+                    profileImageUrl = photoUrl,
                     platformType = platformType,
                     buildId = buildId,
                     carrier = carrier,
@@ -93,7 +93,7 @@ class FirestoreRatesRepositoryImpl(
                     userAgent = userAgent,
                     firstInstallTime = firstInstallTime,
                     isEmulator = isEmulator,
-                    fcmToken = fcmToken
+                    pushToken = fcmToken
                 )
 
                 // Android-only fields are filled here. platformType is replaced by DeviceInfo's
@@ -545,17 +545,17 @@ class FirestoreRatesRepositoryImpl(
         val instant = Instant.fromEpochSeconds(timestamp.seconds, timestamp.nanoseconds.toLong())
 
         return HistoricalRate(
-            id = document.id,
+            documentId = document.id,
             date = date,
             time = time,
             buyRate = buyRate,
             sellRate = sellRate,
             timestamp = instant.toEpochMilliseconds(),
-            userId = userId ?: "Unknown"
+            ownerId = userId ?: "Unknown"
         )
     }
 
-    private fun parseCBMHistoricalRatesDocument(document: DocumentSnapshot): HistoricalRate? {
+    internal fun parseCBMHistoricalRatesDocument(document: DocumentSnapshot): HistoricalRate? {
         // Both buy and sell come from the single "rate" field, and the "date" and "time" fields
         // are not read. Commas are stripped before parsing, so "3,950.5" becomes 3950.5. A value
         // that is still not numeric throws NumberFormatException, which reaches the catch in
@@ -570,13 +570,13 @@ class FirestoreRatesRepositoryImpl(
         // date and time are always empty strings here. buyRate and sellRate hold the same number
         // because both are parsed from "rate".
         return HistoricalRate(
-            id = document.id,
+            documentId = document.id,
             date = "",
             time = "",
             buyRate = date.replace(",","").toDouble(),
             sellRate = time.replace(",","").toDouble(),
             timestamp = instant.toEpochMilliseconds(),
-            userId = userId ?: "Unknown"
+            ownerId = userId ?: "Unknown"
         )
     }
 

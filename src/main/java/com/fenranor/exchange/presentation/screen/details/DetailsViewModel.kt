@@ -234,12 +234,12 @@ class DetailsViewModel(
                 val baseTarget = toBaseTarget(base, target)
                 val currencyName = getCurrencyName(base)
                 val favoriteRate = FavoriteRate(
-                    ownerId = userId,
+                    userId = userId,
                     itemId = baseTarget,
-                    currencyType = AppConstants.FAVORITE.MARKET_RATES.toString(),
-                    baseCurrency = base,
-                    targetCurrency = target,
-                    currencyName = currencyName
+                    itemType = AppConstants.FAVORITE.MARKET_RATES.toString(),
+                    base = base,
+                    target = target,
+                    title = currencyName
                 )
                 // isFavorited is the desired new state: false removes the favorite, true writes
                 // it.

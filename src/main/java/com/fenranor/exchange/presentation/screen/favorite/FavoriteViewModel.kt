@@ -155,13 +155,13 @@ class FavoriteViewModel(
                     // uid is left empty because these are candidates for the add screen, not
                     // stored favorites.
                     FavoriteRate(
-                        uid = "",
+                        userId = "",
                         itemId = itemId,
                         itemType = AppConstants.FAVORITE.MARKET_RATES.toString(),
                         base = entity.baseCurrency,
                         target = entity.targetCurrency,
-                        name = entity.baseCurrency.getCurrencyName(),
-                        isFavorite = isAlreadyFavorite
+                        title = entity.baseCurrency.getCurrencyName(),
+                        isSelected = isAlreadyFavorite
                     )
                 }
 
@@ -203,7 +203,7 @@ class FavoriteViewModel(
                     // Each rate is rebuilt with the current uid and a recomputed itemId. Fields
                     // not passed here, such as name and isFavorite, take the constructor's values.
                     FavoriteRate(
-                        uid = uid,
+                        userId = uid,
                         itemId = toBaseTarget(it.base, it.target),
                         itemType = AppConstants.FAVORITE.MARKET_RATES.toString(),
                         base = it.base,
