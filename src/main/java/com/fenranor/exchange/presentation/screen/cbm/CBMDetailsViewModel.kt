@@ -58,7 +58,7 @@ class CBMDetailsViewModel(
                 // each emission replaces the list, sorted newest date first, then latest time
                 // first.
                 firestoreRatesRepository.getCBMExchangeRatesByBaseCCY(
-                    baseCurrency = baseTargetCurrency,
+                    baseTargetCurrency = baseTargetCurrency,
                     limit = limit
                 ).collect { rates ->
                     _historicalCBMExchangeRates.value = rates

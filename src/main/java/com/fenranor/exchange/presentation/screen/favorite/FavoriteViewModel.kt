@@ -126,7 +126,7 @@ class FavoriteViewModel(
                     // fields go back to their defaults. On error, remote is cleared but
                     // originalList keeps the last good list.
                     FavoriteScreen.UiState(
-                        remote = result.getSuccessData().toFavoriteRateList()
+                        data = result.getSuccessData().toFavoriteRateList()
                     )
                 }
             } else if (result.isError()) {
@@ -148,7 +148,7 @@ class FavoriteViewModel(
             if (allMarketResult.isSuccess() && favoritesResult.isSuccess()) {
                 val favorites = favoritesResult.getSuccessData()
 
-                val currenciesToAdd = allMarketResult.getSuccessData().map { entity ->
+                val data = allMarketResult.getSuccessData().map { entity ->
                     val itemId = toBaseTarget(entity.baseCurrency, entity.targetCurrency)
                     // Pairs the user already has are flagged as favorites
                     val isAlreadyFavorite = favorites.any { it.itemId == itemId }
@@ -160,14 +160,14 @@ class FavoriteViewModel(
                         itemType = AppConstants.FAVORITE.MARKET_RATES.toString(),
                         base = entity.baseCurrency,
                         target = entity.targetCurrency,
-                        title = entity.baseCurrency.getCurrencyName(),
+                        title = getCurrencyName(entity.baseCurrency),
                         isSelected = isAlreadyFavorite
                     )
                 }
 
                 _addFavoriteUiState.update {
                     AddFavoriteScreen.UiState(
-                        currenciesToAdd = currenciesToAdd
+                        data = data
                     )
                 }
             } else if (allMarketResult.isError()) {
@@ -213,7 +213,7 @@ class FavoriteViewModel(
 
                 val isSuccess = firestoreRatesFavoriteRepository.updateAndRemoveFavoriteRatesList(
                     userId = uid,
-                    rates = ratesList
+                    favoriteRates = ratesList
                 )
 
                 // On failure nothing is sent, so the user stays on the add screen.
@@ -239,7 +239,7 @@ class FavoriteViewModel(
         // by seconds.
         _uiState.update {
             FavoriteScreen.UiState(
-                remote = originalList.sortedBy { (it.createdAt as Timestamp).seconds }
+                data = originalList.sortedBy { (it.createdAt as Timestamp).seconds }
             )
         }
     }
@@ -247,7 +247,7 @@ class FavoriteViewModel(
     fun lessIngredientsSort() {
         _uiState.update {
             FavoriteScreen.UiState(
-                remote = originalList.sortedBy { it.itemType.length }
+                data = originalList.sortedBy { it.itemType.length }
             )
         }
     }
@@ -256,7 +256,7 @@ class FavoriteViewModel(
         _uiState.update {
             // Passes originalList itself rather than a copy.
             FavoriteScreen.UiState(
-                remote = originalList
+                data = originalList
             )
         }
     }

@@ -26,7 +26,7 @@ class ProfileViewModel(
      * Read from the repository on every call, not cached here.
      */
     fun getCurrentUser(): FirebaseUser? {
-        return firebaseUserRepository.currentUser
+        return firebaseUserRepository.getCurrentUser()
     }
 
     suspend fun signOut() {
