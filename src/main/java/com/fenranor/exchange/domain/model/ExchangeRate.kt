@@ -2,7 +2,6 @@ package com.fenranor.exchange.domain.model
 
 import kotlinx.serialization.Serializable
 import org.mongodb.kbson.BsonObjectId
-import org.mongodb.kbson.serialization.BsonObjectIdSerializer
 
 /**
  * Every field has a default, so it builds without arguments; each new instance gets a fresh
@@ -10,7 +9,6 @@ import org.mongodb.kbson.serialization.BsonObjectIdSerializer
  */
 @Serializable
 data class ExchangeRate(
-    @Serializable(with = BsonObjectIdSerializer::class)
     var id: BsonObjectId = BsonObjectId(),
     var baseCurrency: String = "",
     var targetCurrency: String = "",
