@@ -16,10 +16,10 @@ object DateTime {
      * Goes through epoch millis in the system time zone because SimpleDateFormat formats instants;
      * the printed wall-clock time stays unchanged.
      */
-    fun LocalDateTime.format(format: String): String {
+    fun format(dateTime: LocalDateTime, format: String): String {
         val formatter = SimpleDateFormat(format, Locale.getDefault())
         return formatter.format(
-            this.toJavaLocalDateTime().toKotlinLocalDateTime()
+            dateTime.toJavaLocalDateTime().toKotlinLocalDateTime()
                 .toInstant(TimeZone.currentSystemDefault()).toEpochMilliseconds()
         )
     }

@@ -21,7 +21,7 @@ import androidx.compose.ui.unit.dp
 
 // Memoized composable lambdas used by AmountInput.
 @Suppress("UNCHECKED_CAST")
-internal object `ComposableSingletons$AmountInputKt` {
+internal object ComposableSingletonsAmountInputKt {
 
   internal val lambda_1: Function2<Composer, Int, Unit> = composableLambdaInstance(
     1737855193,

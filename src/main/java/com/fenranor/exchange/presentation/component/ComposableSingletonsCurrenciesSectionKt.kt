@@ -1,6 +1,13 @@
 package com.fenranor.exchange.presentation.component
 
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.lazy.LazyRow
+import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.Card
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
@@ -8,6 +15,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
+import com.fenranor.exchange.domain.model.CurrencyCode
+import org.jetbrains.compose.resources.painterResource
 
 /**
  * Singleton object for composable lambdas in [CurrenciesSection].
@@ -28,3 +37,16 @@ internal object ComposableSingletonsCurrenciesSectionKt {
         )
     }
 }
+
+/** The supported currencies as a row of small cards: flag, the "1" unit label and the code. */
+@Composable
+fun CurrenciesSection(modifier: Modifier = Modifier) =
+    LazyRow(modifier, horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+        items(CurrencyCode.entries) { code ->
+            Card(shape = RoundedCornerShape(12.dp)) {
+                Image(painterResource(code.flag), contentDescription = code.country, modifier = Modifier.padding(8.dp).size(28.dp))
+                ComposableSingletonsCurrenciesSectionKt.`lambda-1`(this)
+                Text(code.name, modifier = Modifier.padding(8.dp), fontWeight = FontWeight.Bold)
+            }
+        }
+    }

@@ -151,9 +151,9 @@ fun CurrencyPickerDialog(
                                 // same name.
                                 val currencyCode = exchangeRate.baseCurrency
                                 CurrencyCodePickerView(
-                                    location = CurrencyCode.valueOf(currencyCode),
+                                    code = CurrencyCode.valueOf(currencyCode),
                                     isSelected = selectedCurrencyCode.name == currencyCode,
-                                    onCurrencySelect = {
+                                    onSelect = {
                                         selectedCurrencyCode = it
                                     }
                                 )

@@ -19,7 +19,7 @@ import androidx.compose.ui.unit.dp
  */
 class HighlightItemContent(
     private val highlights: List<ImageWithText>
-) : @Composable (LazyItemScope.(Int) -> Unit) {
+) : @Composable (LazyItemScope, Int) -> Unit {
     @Composable
     override fun invoke(itemScope: LazyItemScope, index: Int) {
         // End padding only, so the gap falls after each item.

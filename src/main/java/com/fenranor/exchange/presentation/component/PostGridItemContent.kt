@@ -15,7 +15,7 @@ import androidx.compose.ui.unit.dp
  * Usable directly as a lazy grid's item content. index must be a valid position in posts.
  */
 class PostGridItemContent(private val posts: List<Painter>) :
-    @Composable (LazyGridItemScope.(Int) -> Unit) {
+    @Composable (LazyGridItemScope, Int) -> Unit {
     @Composable
     override fun invoke(itemScope: LazyGridItemScope, index: Int) {
         // aspectRatio(1f) makes each cell square at the column width. Crop fills that square by

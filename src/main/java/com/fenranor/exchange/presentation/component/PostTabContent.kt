@@ -18,7 +18,7 @@ class PostTabContent(
     private val index: Int,
     private val inactiveColor: Color,
     private val selectedTabIndexDelegate: MutableState<Int>
-) : @Composable (ColumnScope.() -> Unit) {
+) : @Composable (ColumnScope) -> Unit {
     @Composable
     override fun invoke(columnScope: ColumnScope) {
         val painter = item.image

@@ -17,6 +17,8 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.wrapContentSize
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.layout.size
 import androidx.compose.material3.CardDefaults
 import androidx.compose.material3.Card
 import androidx.compose.material3.MaterialTheme
@@ -28,6 +30,7 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.painter.Painter
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
@@ -38,6 +41,7 @@ import androidx.compose.ui.unit.sp
 import com.mohamedrejeb.calf.ui.sheet.AdaptiveBottomSheet
 import com.mohamedrejeb.calf.ui.sheet.AdaptiveSheetState
 import com.fenranor.exchange.common.DateTime
+import com.fenranor.exchange.common.formatNumber
 import com.fenranor.exchange.domain.model.CurrencyCode
 import com.fenranor.exchange.domain.model.ExchangeRate
 import com.fenranor.exchange.domain.model.HistoricalRate
@@ -179,7 +183,7 @@ fun BankCardUi(
         else -> {
             // Only the icon changes here. The title keeps the "country, code" form and the
             // gradient stays blue from the defaults above.
-            icon = painterResource((baseCurrency ?: "Unknown").getCurrencyFlag())
+            icon = painterResource(getCurrencyFlag(baseCurrency))
         }
     }
     // 1.586 is width over height, so a 343dp wide card is about 216dp tall. clip comes before
@@ -410,3 +414,20 @@ fun SpaceWrapper(
         content = content
     )
 }
+
+@Composable
+fun BankCardTopStartSlot(text: String, subText: String) = BankCardLabelAndText(label = subText, text = text)
+
+@Composable
+fun BankCardTopEndSlot(icon: Painter, currencyName: String) =
+    Image(painter = icon, contentDescription = currencyName, modifier = Modifier.size(40.dp))
+
+/** Buy / sell of the picked dated rate, else of the card's own rate. */
+@Composable
+fun BankCardBottomStartSlot(baseCurrency: String, rate: HistoricalRate?, card: ExchangeRate) = BankCardLabelAndText(
+    label = baseCurrency,
+    text = "${formatNumber(rate?.buyRate ?: card.buyRate)} / ${formatNumber(rate?.sellRate ?: card.sellRate)}"
+)
+
+@Composable
+fun BankCardBottomEndSlot(dateTime: String) = BankCardLabelAndText(label = "Date", text = dateTime)

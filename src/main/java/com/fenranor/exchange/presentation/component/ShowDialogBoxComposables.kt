@@ -1,6 +1,8 @@
 package com.fenranor.exchange.presentation.component
 
 import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.TextButton
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -48,3 +50,22 @@ internal val dialogCancelStyledButton: @Composable (RowScope.() -> Unit) =
             style = MaterialTheme.typography.bodyMedium,
         )
     }
+
+/** A message with one OK button; dismissing it any other way runs dismissAction. */
+@Composable
+fun ShowDialogBox(title: String, text: String, dismissAction: () -> Unit, confirmAction: () -> Unit) = AlertDialog(
+    onDismissRequest = dismissAction,
+    confirmButton = { TextButton(onClick = confirmAction, content = dialogOkStyledButton) },
+    title = { Text(title) },
+    text = { Text(text) },
+)
+
+/** A question with OK and Cancel. */
+@Composable
+fun ShowConfirmDialogBox(title: String, text: String, confirmAction: () -> Unit, dismissAction: () -> Unit) = AlertDialog(
+    onDismissRequest = dismissAction,
+    confirmButton = { TextButton(onClick = confirmAction, content = dialogOkStyledButton) },
+    dismissButton = { TextButton(onClick = dismissAction, content = dialogCancelStyledButton) },
+    title = { Text(title) },
+    text = { Text(text) },
+)
