@@ -58,8 +58,8 @@ fun ConvertScreen(
     if (dialogOpened && selectedCurrencyType != CurrencyType.None && allMarketCurrencies.isNotEmpty()) {
         CurrencyPickerDialog(
             currencies = allMarketCurrencies,
-            sourceCurrencyType = selectedCurrencyType,
-            onCurrencySelected = {
+            currencyType = selectedCurrencyType,
+            onConfirmClick = {
                 when (selectedCurrencyType) {
                     is CurrencyType.Source -> {
                         model.sendEvent(ConverterUiEvent.SaveSourceCurrencyCode(it.name))

@@ -19,7 +19,7 @@ internal class HomeScreenBannerItem(
         }
 
         BannerAd(
-            createBannerAd = createBannerAd, isAdLoaded = isAdLoaded, top = true,
+            createAd = createBannerAd, adLoaded = isAdLoaded, isPlaceholder = true,
             composer = p2,
             changed = 384, 0
         )

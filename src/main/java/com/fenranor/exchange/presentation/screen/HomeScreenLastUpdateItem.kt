@@ -33,8 +33,8 @@ internal class HomeScreenLastUpdateItem(
                 .fillMaxWidth()
                 .padding(horizontal = MainHorizontalPadding, vertical = 8.dp)
                 .windowInsetsPadding(TopAppBarDefaults.windowInsets),
-            status = rateStatus.value.title,
-            isUpdateIndicatorVisible = true,
+            lastUpdateDate = rateStatus.value.title,
+            flag = true,
             composer = p2,
             changed = 384, 0
         )

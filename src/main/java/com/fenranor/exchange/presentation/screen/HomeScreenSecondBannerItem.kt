@@ -18,9 +18,9 @@ internal class HomeScreenSecondBannerItem(
         }
 
         BannerAd(
-            createBannerAd = createBannerAd2,
-            isAdLoaded = isAdLoaded,
-            top = false,
+            createAd = createBannerAd2,
+            adLoaded = isAdLoaded,
+            isPlaceholder = false,
             composer = p2,
             changed = 0, 4
         )

@@ -116,13 +116,13 @@ fun CBMExchangeRateScreen(
         // symbol is always empty.
         ShareBottomSheet(
             rate = selectedItem,
-            item = ExchangeRate(
+            exchangeRates = ExchangeRate(
                 code = base ?: "",
                 symbol = ""
             ),
-            openBottomSheet = openBottomSheet,
+            visible = openBottomSheet,
             sheetState = sheetState,
-            title = "CBM Rate",
+            sourceType = "CBM Rate",
             onShare = {
                 coroutineScope.launch {
                     // Hide the sheet first and share only once that coroutine completes, so the

@@ -140,8 +140,8 @@ fun DetailsHistoricalGoldScreen(
 
         ShareBottomSheet(
             rate = selectedItem,
-            exchangeRate = ExchangeRate(baseCurrency = base ?: ""),
-            openBottomSheet = openBottomSheet,
+            exchangeRates = ExchangeRate(baseCurrency = base ?: ""),
+            visible = openBottomSheet,
             sheetState = sheetState,
             onShare = {
                 coroutineScope.launch {

@@ -192,10 +192,10 @@ fun DetailsHistoricalRateScreen(
         // The sheet gets a placeholder ExchangeRate with an empty title. When base is null,
         // baseCurrency becomes an empty string.
         ShareBottomSheet(
-            item = selectedItem ,
-            rate = ExchangeRate(baseCurrency = base ?: "", title = ""),
-            isShareOpen = openShareBottomSheet,
-            sheetState = sheetState, onSaveImage = {
+            rate = selectedItem ,
+            exchangeRates = ExchangeRate(baseCurrency = base ?: "", title = ""),
+            visible = openShareBottomSheet,
+            sheetState = sheetState, onShare = {
                 scope.launch { sheetState.hide() }.invokeOnCompletion {
                     openShareBottomSheet = false
                     scope.launch {
@@ -203,7 +203,7 @@ fun DetailsHistoricalRateScreen(
                     }
 
                 }
-            }, onShare = {
+            }, onDismiss = {
                 openShareBottomSheet = false
             })
     }

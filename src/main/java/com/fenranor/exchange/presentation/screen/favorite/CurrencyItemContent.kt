@@ -5,6 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.snapshots.SnapshotStateList
 
 import com.fenranor.exchange.domain.model.FavoriteRate
+import com.fenranor.exchange.presentation.component.CurrencyItem
 import com.fenranor.exchange.utils.AppConstants
 import com.fenranor.exchange.utils.getCurrencyFlag
 import com.fenranor.exchange.utils.getCurrencyName

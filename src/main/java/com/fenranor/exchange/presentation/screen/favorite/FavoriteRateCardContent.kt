@@ -10,6 +10,7 @@ import androidx.compose.ui.unit.dp
 import androidx.navigation.NavHostController
 
 import com.fenranor.exchange.domain.model.ExchangeRate
+import com.fenranor.exchange.presentation.component.CurrencyItem
 import com.fenranor.exchange.presentation.ui.theme.MainHorizontalPadding
 
 /**

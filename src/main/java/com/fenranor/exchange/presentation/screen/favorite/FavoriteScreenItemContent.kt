@@ -19,6 +19,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavHostController
 import com.fenranor.exchange.domain.model.ExchangeRate
+import com.fenranor.exchange.presentation.component.CurrencyItem
 import com.fenranor.exchange.presentation.component.FavoriteTopSection
 import com.fenranor.exchange.presentation.screen.BannerAd
 import com.fenranor.exchange.presentation.ui.theme.MainHorizontalPadding
@@ -90,9 +91,9 @@ class FavoriteScreenItemContent(
             // never shows an ad.
             if (index == middleIndex) {
                 BannerAd(
-                    initializeBannerAd = createBannerAd,
-                    isAdLoaded = isAdLoaded,
-                    isHomeScreen = false
+                    createAd = createBannerAd,
+                    adLoaded = isAdLoaded,
+                    isPlaceholder = false
                 )
             }
         }

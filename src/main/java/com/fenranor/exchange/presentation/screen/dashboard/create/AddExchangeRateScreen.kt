@@ -196,7 +196,7 @@ fun AddExchangeRateScreen(
                                 contentColor = MaterialTheme.colorScheme.onPrimaryContainer
                             ),
                         ) {
-                            CardLabel(base)
+                            ExchangeRateBaseText(base)
                         }
                         Spacer(modifier = Modifier.size(4.dp))
                     }
@@ -232,9 +232,7 @@ fun AddExchangeRateScreen(
                         time = time.value + "Z"
                     )
                     coroutineScope.launch {
-                        // submitRate is declared with expect, so each platform supplies its own
-                        // submission.
-                        submitRate(viewModel, base, target, rate)
+                        addExchangeRate(viewModel, base, target, rate)
                     }
                 }
             )
@@ -406,15 +404,15 @@ private fun BodyContent(
 }
 
 @Composable
-fun InputNumberField(valueState: MutableState<String>, label: String, keyboardType: KeyboardType, readOnly: Boolean = false) {
-    val value by valueState
+fun InputNumberField(state: MutableState<String>, label: String, keyboardType: KeyboardType, readOnly: Boolean = false) {
+    val value by state
     OutlinedTextField(
         modifier = Modifier.fillMaxWidth(),
         value = value,
         readOnly = readOnly,
         onValueChange = {
             if (it.isEmpty() || AppConstants.decimalRegex.matches(it))
-                valueState.value = it
+                state.value = it
         },
         keyboardOptions = KeyboardOptions.Default.copy(keyboardType = keyboardType),
         label = { Text(label) },
@@ -572,13 +570,3 @@ fun CustomOutlinedTimePickerField(selectedTime: MutableState<String>, onClick: (
         }
     }
 }
-
-@Composable
-expect fun CardLabel(code: String?)
-
-expect suspend fun submitRate(
-    viewModel: CreateViewModel,
-    base: String?,
-    target: String?,
-    rate: HistoricalRate
-)

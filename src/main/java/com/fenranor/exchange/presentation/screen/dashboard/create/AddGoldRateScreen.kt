@@ -209,7 +209,7 @@ fun AddGoldRateScreen(
                 sellRate = sellRateState,
                 modifier = Modifier.padding(paddingValues = paddingValues)
             )
-            RoundedButton("Submit", isButtonEnabled.value) {
+            RoundedButton(text = "Submit", isEnabled = isButtonEnabled.value) {
                 val goldRate = HistoricalRate(
                     date = dateState.value,
                     time = "${timeState.value}" + "Z",

@@ -78,7 +78,7 @@ fun AdminHistoricalRateScreen(
     ){
         TopSectionWithBack(
             navController = navController,
-            text = "Admin Historical Rate"
+            title = "Admin Historical Rate"
         )
         // The whole banner row, not only the add icon, opens the create screen for this pair.
         Row (

@@ -203,8 +203,8 @@ fun UpdateExchangeRateScreen(
             Spacer(Modifier.size(4.dp))
             RoundedButton(
                 text = "Update/ပြင်ဆင်",
-                enabled = isButtonEnabled.value,
-                click = {
+                isEnabled = isButtonEnabled.value,
+                onClick = {
                     coroutineScope.launch {
                         // The update runs only when base, target, documentId and timestamp are all
                         // non-null. Otherwise the click does nothing.

@@ -229,7 +229,7 @@ fun UpdateGoldRateScreen(
             Spacer(Modifier.size(4.dp))
 
             RoundedButton(
-                "Update/ပြင်ဆင်", isButtonEnabled
+                text = "Update/ပြင်ဆင်", isEnabled = isButtonEnabled
             ) {
                 // The update runs in the screen's scope and is cancelled if the screen leaves
                 // composition.
@@ -279,12 +279,12 @@ private fun BodyContent(
         WheelTimePickerBottomSheet(timeText = time)
         Spacer(modifier = Modifier.size(16.dp))
         InputNumberField(
-            text = buyRate, hint = "Buy Rate (ဝယ်ဈေး)", imeAction = KeyboardType.Decimal
+            state = buyRate, label = "Buy Rate (ဝယ်ဈေး)", keyboardType = KeyboardType.Decimal
         )
         Spacer(modifier = Modifier.size(16.dp))
         InputNumberField(
-            text = sellRate, hint = "Sell Rate (ရောင်းဈေး)",
-            imeAction = KeyboardType.Decimal
+            state = sellRate, label = "Sell Rate (ရောင်းဈေး)",
+            keyboardType = KeyboardType.Decimal
         )
         Spacer(modifier = Modifier.size(16.dp))
         Spacer(modifier = Modifier.size(24.dp))
