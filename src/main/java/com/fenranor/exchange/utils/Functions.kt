@@ -182,11 +182,11 @@ fun filterByUniqueDay(historicalRates: List<HistoricalRate>): List<HistoricalRat
     return uniqueMap.values.toList()
 }
 
-fun Double.formatToTwoDecimalPlaces(): String {
+fun formatToTwoDecimalPlaces(value: Double): String {
     val factor = 100.0  // Rounding to 2 decimal places
     // round breaks ties to even, so 0.125 gives "0.12". Trailing zeros are dropped, so 3.0 gives
     // "3.0".
-    return (kotlin.math.round(this * factor) / factor).toString()
+    return (kotlin.math.round(value * factor) / factor).toString()
 }
 
 fun toBaseTarget(base: String, target: String): String {

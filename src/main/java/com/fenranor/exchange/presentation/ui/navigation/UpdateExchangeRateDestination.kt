@@ -24,11 +24,11 @@ class UpdateExchangeRateDestination(
             navController = navController,
             base = backStackEntry.arguments?.getString("base"),
             target = backStackEntry.arguments?.getString("target"),
-            currentBuyRate = backStackEntry.arguments?.getString("currentBuyRate"),
-            currentSaleRate = backStackEntry.arguments?.getString("currentSaleRate"),
+            buyRate = backStackEntry.arguments?.getString("currentBuyRate"),
+            sellRate = backStackEntry.arguments?.getString("currentSaleRate"),
             documentId = backStackEntry.arguments?.getString("documentId"),
             timestamp = backStackEntry.arguments?.getString("timestamp"),
-            ownerId = backStackEntry.arguments?.getString("ownerId")
+            userId = backStackEntry.arguments?.getString("ownerId")
         )
     }
 }

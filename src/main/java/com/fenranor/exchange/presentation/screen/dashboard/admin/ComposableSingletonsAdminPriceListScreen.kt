@@ -1,13 +1,63 @@
 package com.fenranor.exchange.presentation.screen.dashboard.admin
 
+import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.WindowInsets
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.safeDrawing
 import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.windowInsetsPadding
+import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.foundation.lazy.itemsIndexed
+import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
+import androidx.navigation.NavHostController
+import com.fenranor.exchange.presentation.component.CardsSection
+import com.fenranor.exchange.presentation.component.CurrencyItem
+import com.fenranor.exchange.presentation.component.RoundedButton
 import com.fenranor.exchange.presentation.component.SectionTitle
+import com.fenranor.exchange.presentation.component.TopSectionWithBack
+import com.fenranor.exchange.presentation.screen.MainViewModel
+import com.fenranor.exchange.presentation.ui.navigation.AppScreen
+import org.koin.compose.viewmodel.koinViewModel
+
+/**
+ * The admin's start: the gold and market pairs of MainViewModel, each opening its history to add or
+ * update rates, and the push notification form.
+ */
+@Composable
+fun AdminPriceListScreen(navController: NavHostController) {
+    val viewModel = koinViewModel<MainViewModel>()
+    val isGoldRateLoading by viewModel.isGoldRateLoading.collectAsState()
+    LazyColumn(Modifier.fillMaxSize().background(MaterialTheme.colorScheme.background).windowInsetsPadding(WindowInsets.safeDrawing)) {
+        item { TopSectionWithBack(navController, "Admin") }
+        item(content = lambda3)
+        item {
+            CardsSection(isGoldRateLoading, viewModel.goldRates) {
+                navController.navigate("${AppScreen.AdminHistoricalGoldDetails.route}/${it.baseCurrency}/${it.targetCurrency}")
+            }
+        }
+        item(content = lambda1)
+        itemsIndexed(viewModel.exchangeRates) { index, rate ->
+            CurrencyItem(rate, Modifier.padding(horizontal = 16.dp, vertical = 4.dp), index) {
+                navController.navigate("${AppScreen.AdminHistoricalRateDetails.route}/${rate.baseCurrency}/${rate.targetCurrency}")
+            }
+        }
+        item(content = lambda2)
+        item {
+            RoundedButton(Modifier.padding(horizontal = 16.dp), text = "Push Notification") {
+                navController.navigate(AppScreen.PushNotificationFormScreen.route)
+            }
+        }
+        item(content = lambda4)
+    }
+}
 
 /**
  * A 16 dp spacer used as a list item; lambda2 is a separate identical value, so resizing one

@@ -58,6 +58,15 @@ import com.fenranor.exchange.presentation.ui.theme.OffWhite
 import com.fenranor.exchange.utils.formatToTwoDecimalPlaces
 import com.fenranor.exchange.utils.getLocalDateTimeFromLong
 import altevia.composeapp.generated.resources.Res
+import altevia.composeapp.generated.resources.gold_price_15_pe_ye
+import altevia.composeapp.generated.resources.gold_price_16_pe_ye
+import altevia.composeapp.generated.resources.ic_arrow_negative
+import altevia.composeapp.generated.resources.ic_arrow_positive
+import altevia.composeapp.generated.resources.ic_gold
+import altevia.composeapp.generated.resources.ic_gold_award
+import altevia.composeapp.generated.resources.ic_gold_medal
+import altevia.composeapp.generated.resources.ic_horizontal_flat
+import altevia.composeapp.generated.resources.world_gold_price_in_usd
 import kotlinx.coroutines.launch
 import kotlinx.datetime.Clock
 import kotlinx.datetime.TimeZone

@@ -3,15 +3,15 @@ package com.fenranor.exchange.presentation.screen.dashboard.create
 import com.fenranor.exchange.domain.model.HistoricalRate
 import kotlinx.coroutines.CoroutineScope
 
-fun CoroutineScope.addGoldRateSubmit(
+fun CoroutineScope.submitGoldRate(
     viewModel: CreateViewModel,
-    base: String,
-    target: String,
+    base: String?,
+    target: String?,
     historicalRate: HistoricalRate
 ) {
     // The key joins base and target with an underscore, e.g. "USD_MMK".
     viewModel.addGoldRates(
-        sourceTarget = "${base}_$target",
+        baseTargetCurrency = "${base}_$target",
         historicalRate = historicalRate
     )
 

@@ -221,12 +221,12 @@ private fun GroupedByDateHistoryList(
         groupedItems.forEach { (date, rates) ->
             item {
                 // The date string is shown exactly as stored, with no reformatting.
-                ManageCredentialHeader(
+                RateCredentialHeader(
                     text = date,
                     subtitle = base
                 )
                 rates.forEach { rate ->
-                    ManageCredentialItem(
+                    RateCredentialItem(
                         rate = rate,
                         base = base,
                         target = target,
@@ -240,7 +240,7 @@ private fun GroupedByDateHistoryList(
 }
 
 @Composable
-private fun ManageCredentialHeader(
+private fun RateCredentialHeader(
     text: String,
     subtitle: String?,
 ) {
@@ -267,7 +267,7 @@ private fun ManageCredentialHeader(
             horizontalArrangement = Arrangement.Start,
             verticalAlignment = Alignment.Top
         ){
-            // Time, Buy and Sell each take weight 1f here and in ManageCredentialItem. The header
+            // Time, Buy and Sell each take weight 1f here and in RateCredentialItem. The header
             // columns line up with the rows only while these weights match.
             Text(
                 text = "Time",
@@ -301,7 +301,7 @@ private fun ManageCredentialHeader(
 
 
 @Composable
-private fun ManageCredentialItem(
+private fun RateCredentialItem(
     rate: HistoricalRate,
     base: String?,
     target: String?,

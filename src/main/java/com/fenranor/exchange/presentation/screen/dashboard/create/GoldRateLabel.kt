@@ -10,9 +10,9 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 
 @Composable
-fun ColumnScope.GoldRateLabel(
-    base :String,
-    target: String
+fun ColumnScope.GoldRateCardContent(
+    base :String?,
+    target: String?
 ) {
     // Shows "base  =>  target" with two spaces on each side of the arrow, e.g. USD and MMK give
     // "USD  =>  MMK".

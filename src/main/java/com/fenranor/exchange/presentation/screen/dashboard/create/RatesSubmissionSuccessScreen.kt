@@ -35,8 +35,8 @@ import com.fenranor.exchange.presentation.ui.theme.ButtonColorNext
 @Composable
 fun RatesSubmissionSuccessScreen(
     navController: NavHostController,
-    usd: String, sgd: String,
-    gbp: String, eur: String
+    base: String?, target: String?,
+    buy: String?, sale: String?
 ) {
 
     val admin = remember {
@@ -58,7 +58,7 @@ fun RatesSubmissionSuccessScreen(
         ) {
             HeaderCircles()
             Spacer(modifier = Modifier.height(16.dp))
-            SuccessCard(usd, sgd, gbp, eur, admin.value)
+            SuccessCard(base, target, buy, sale, admin.value)
         }
 
         // Declared after the Column so it draws on top of the content, pinned to the bottom of the

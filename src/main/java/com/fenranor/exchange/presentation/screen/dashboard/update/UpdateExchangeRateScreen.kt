@@ -212,12 +212,12 @@ fun UpdateExchangeRateScreen(
                             target?.let { targetCode ->
                                 if (documentId != null && timestamp != null) {
                                     viewModel.updateExchangeRates(
-                                        docId = documentId,
-                                        countryCode = baseCode,
-                                        target = targetCode,
+                                        documentId = documentId,
+                                        baseCurrency = baseCode,
+                                        targetCurrency = targetCode,
                                         timestamp = timestamp,
-                                        buyRate = buyRateState.value.toDouble(),
-                                        sellRate = sellRateState.value.toDouble()
+                                        newBuyRate = buyRateState.value.toDouble(),
+                                        newSellRate = sellRateState.value.toDouble()
                                     )
                                 }
                             }
@@ -259,9 +259,9 @@ private fun BodyContent(
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
     ) {
-        WheelDatePickerBottomSheet(date = dateState)
+        WheelDatePickerBottomSheet(selectedDate = dateState)
         Spacer(Modifier.size(16.dp))
-        WheelTimePickerBottomSheet(time = timeState)
+        WheelTimePickerBottomSheet(selectedTime = timeState)
         Spacer(Modifier.size(16.dp))
         InputNumberField(
             state = buyRateState,

@@ -236,8 +236,8 @@ fun UpdateGoldRateScreen(
                 coroutineScope.launch {
                     if (base != null && target != null && documentId != null && timestamp != null) {
                         model.updateGoldRates(
-                            documentId, base, target, timestamp, buyRate = buyRateState.value.toDouble(),
-                            sellRate = sellRateState.value.toDouble()
+                            documentId, base, target, timestamp, newBuyRate = buyRateState.value.toDouble(),
+                            newSellRate = sellRateState.value.toDouble()
                         )
                     }
                 }
@@ -274,9 +274,9 @@ private fun BodyContent(
             .semantics { contentDescription = "Detail Screen" },
         horizontalAlignment = Alignment.Start
     ) {
-        WheelDatePickerBottomSheet(date = date)
+        WheelDatePickerBottomSheet(selectedDate = date)
         Spacer(modifier = Modifier.size(16.dp))
-        WheelTimePickerBottomSheet(timeText = time)
+        WheelTimePickerBottomSheet(selectedTime = time)
         Spacer(modifier = Modifier.size(16.dp))
         InputNumberField(
             state = buyRate, label = "Buy Rate (ဝယ်ဈေး)", keyboardType = KeyboardType.Decimal
