@@ -10,21 +10,19 @@ import com.mmk.kmpauth.core.UiContainerScope
 import com.mmk.kmpauth.uihelper.apple.AppleSignInButton
 import com.fenranor.exchange.utils.AnalyticsHelper
 
-private class ProfileAppleButtonContent : @Composable ((UiContainerScope) -> Unit) {
-    @Composable
-    override fun invoke(scope: UiContainerScope) {
-        // The click is logged before scope.onClick(), so it is counted even if sign-in then fails.
-        AppleSignInButton(
-            modifier = Modifier
-                .width(IntrinsicSize.Max)
-                .height(44.dp),
-            onClick = {
-                AnalyticsHelper.logButtonClick(
-                    "Login",
-                    params = mapOf("method" to "Apple")
-                )
-                scope.onClick()
-            },
-        )
-    }
+@Composable
+internal fun ProfileAppleButtonContent(scope: UiContainerScope) {
+    // The click is logged before scope.onClick(), so it is counted even if sign-in then fails.
+    AppleSignInButton(
+        modifier = Modifier
+            .width(IntrinsicSize.Max)
+            .height(44.dp),
+        onClick = {
+            AnalyticsHelper.logButtonClick(
+                "Login",
+                extraParams = mapOf("method" to "Apple")
+            )
+            scope.onClick()
+        },
+    )
 }

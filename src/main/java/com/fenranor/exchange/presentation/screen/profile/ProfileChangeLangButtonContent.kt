@@ -7,12 +7,10 @@ import altevia.composeapp.generated.resources.Res
 import altevia.composeapp.generated.resources.change_lang
 import org.jetbrains.compose.resources.stringResource
 
-private class ProfileChangeLangButtonContent : @Composable (RowScope) -> Unit {
-    @Composable
-    override fun invoke(scope: RowScope) {
-        // The label comes from string resources, so it follows the app's language.
-        Text(
-            text = stringResource(Res.string.change_lang)
-        )
-    }
+@Composable
+internal fun ProfileChangeLangButtonContent(scope: RowScope) {
+    // The label comes from string resources, so it follows the app's language.
+    Text(
+        text = stringResource(Res.string.change_lang)
+    )
 }

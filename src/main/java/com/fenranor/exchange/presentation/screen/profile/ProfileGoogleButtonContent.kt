@@ -8,17 +8,15 @@ import androidx.compose.ui.unit.dp
 import com.mmk.kmpauth.core.UiContainerScope
 import com.fenranor.exchange.presentation.component.CustomGoogleSignInButton
 
-private class ProfileGoogleButtonContent : @Composable (UiContainerScope) -> Unit {
-    @Composable
-    override fun invoke(scope: UiContainerScope) {
-        // The 44.dp height matches the Apple button. The click goes straight to scope.onClick()
-        // with nothing logged.
-        CustomGoogleSignInButton(
-            modifier = Modifier.fillMaxWidth()
-                .height(44.dp),
-            onClick = {
-                scope.onClick()
-            },
-        )
-    }
+@Composable
+internal fun ProfileGoogleButtonContent(scope: UiContainerScope) {
+    // The 44.dp height matches the Apple button. The click goes straight to scope.onClick()
+    // with nothing logged.
+    CustomGoogleSignInButton(
+        modifier = Modifier.fillMaxWidth()
+            .height(44.dp),
+        onClick = {
+            scope.onClick()
+        },
+    )
 }

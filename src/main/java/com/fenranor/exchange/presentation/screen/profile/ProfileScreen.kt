@@ -22,6 +22,7 @@ import androidx.compose.material3.CardDefaults
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.ProvidableCompositionLocal
 import androidx.compose.runtime.collectAsState
@@ -62,6 +63,7 @@ import com.fenranor.exchange.utils.AnalyticsHelper
 import com.fenranor.exchange.utils.AppConstants
 import com.fenranor.exchange.utils.AppLang
 import com.fenranor.exchange.utils.CrashlyticsHelper
+import com.fenranor.exchange.utils.rememberAppLocale
 import com.fenranor.exchange.utils.rememberUrlLauncher
 import dev.gitlive.firebase.auth.FirebaseUser
 import altevia.composeapp.generated.resources.Res
@@ -127,9 +129,9 @@ fun ProfileView(navController: NavHostController) {
         AnalyticsHelper.logScreenView("ProfileScreen")
     }
 
-    // Read as a plain property. The effect below depends on this value changing between
+    // Read again at every composition. The effect below depends on this value changing between
     // compositions.
-    val currentUser = profileViewModel.currentUser
+    val currentUser = profileViewModel.getCurrentUser()
 
 
 
@@ -275,7 +277,7 @@ private fun ProfileViewContent(
         horizontalAlignment = Alignment.CenterHorizontally,
         verticalArrangement = Arrangement.Center
     ) {
-        ProfileBody(
+        CompositionLocalProvider(LocalAppLocalization provides rememberAppLocale()) { ProfileBody(
             authReady = authReady,
             signedInUserId = signedInUserId,
             signedInUserName = signedInUserName,
@@ -288,7 +290,7 @@ private fun ProfileViewContent(
             onLogoutConfirm = onLogoutConfirm,
             onDeleteAccountConfirm = onDeleteAccountConfirm,
             onFirebaseResult = onFirebaseResult
-        )
+        ) }
     }
 
     // Dialogs are composed after the layout and depend only on their flags. More than one can be
@@ -598,6 +600,7 @@ private fun AuthenticatedUserContent(
                 )
             }
         }
+        LanguageSection()
     }
 }
 
@@ -666,7 +669,7 @@ private fun UnauthenticatedUserContent(
             Spacer(modifier = Modifier.size(16.dp))
             AppleButtonUiContainer(
                 onResult = onFirebaseResult
-            ) { Text("Sign in with Apple") }
+            ) { ProfileAppleButtonContent(this) }
         }
 
         Spacer(
@@ -711,6 +714,7 @@ private fun UnauthenticatedUserContent(
         )
 
         Spacer(modifier = Modifier.height(16.dp))
+        LanguageSection()
     }
 }
 
@@ -774,7 +778,7 @@ fun LanguageSection() {
         )
         Button(onClick = {
             uriHandler.openAppSettings()
-        }) { Text("Change App Language from Settings") }
+        }) { ProfileChangeLangButtonContent(this) }
 
         Button(onClick = {
             uriHandler.openUrl("https://app-owner.example/")
@@ -796,7 +800,7 @@ fun AuthUiHelperButtonsAndFirebaseAuth(
         // Firestore save.
         GoogleButtonUiContainerFirebase(
             onResult = onFirebaseResult
-        ) {}
+        ) { ProfileGoogleButtonContent(this) }
     }
 }
 

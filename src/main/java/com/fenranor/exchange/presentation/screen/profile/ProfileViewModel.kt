@@ -37,6 +37,17 @@ class ProfileViewModel(
         return firebaseUserRepository.deleteUser()
     }
 
+    suspend fun logout(onLogoutSuccess: () -> Unit, showError: (String) -> Unit) {
+        runCatching { signOut() }.onSuccess { onLogoutSuccess() }.onFailure { showError(it.message ?: "") }
+    }
+
+    suspend fun deleteAccount(onDeleteSuccess: () -> Unit, showError: (String) -> Unit) {
+        deleteUser().onSuccess { _deleteResult.value = it; onDeleteSuccess() }
+            .onFailure { _deleteResult.value = it.message ?: ""; showError(_deleteResult.value) }
+    }
+
+    fun clearDeleteAccountResult() { _deleteResult.value = "" }
+
     suspend fun saveUserToFireStore(): Boolean {
         return firestoreRatesRepository.saveUserToFireStore()
     }
