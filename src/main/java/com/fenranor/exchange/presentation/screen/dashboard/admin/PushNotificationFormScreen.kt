@@ -49,7 +49,7 @@ import com.fenranor.exchange.presentation.component.TopSectionWithMoreAdmin
 import com.fenranor.exchange.presentation.screen.MainViewModel
 import com.fenranor.exchange.presentation.ui.theme.ButtonColorNext
 import com.fenranor.exchange.presentation.ui.theme.OffWhite
-import com.fenranor.exchange.utils.currentLocalTimestamp
+import com.fenranor.exchange.utils.getCurrentLocalTimestamp
 import com.fenranor.exchange.utils.getLocalDateTimeFromLong
 
 import altevia.composeapp.generated.resources.Res
@@ -71,7 +71,7 @@ fun PushNotificationFormScreen(
     // The date is read on every recomposition, but the remembered title and text below keep the
     // value from first composition. They only refresh when this screen leaves and re-enters
     // composition.
-    val currentDateString = DateTime.format(getLocalDateTimeFromLong(currentLocalTimestamp), "dd.MM.yyyy")
+    val currentDateString = DateTime.format(getLocalDateTimeFromLong(getCurrentLocalTimestamp()), "dd.MM.yyyy")
     // Push notification
     val notificationTitle = remember { mutableStateOf("❝" + currentDateString + " နောက်ဆုံးရ စျေးနှုန်းများ❞") }
     val notificationText = remember { mutableStateOf("မင်္ဂလာပါ.. ။ ယနေ့ ($currentDateString) ရက်နေ့ နောက်ဆုံးရ ဈေးနှုန်းများကို အချိန်နဲ့တစ်ပြေးညီ တင်ပြပေးထားပါသည်။") }
@@ -213,11 +213,11 @@ fun PushNotificationFormScreen(
                     model.sendPushNotification(
                         target = target.value,
                         title = notificationTitle.value,
-                        message = notificationText.value,
-                        imageUrl = imageUrl.value,
+                        body = notificationText.value,
+                        image = imageUrl.value,
                         topic = topic.value,
                         token = token.value,
-                        data = mapOf("test" to "data")
+                        extraData = mapOf("test" to "data")
                     )
                     showConfirmDialog.value = false
                 },
