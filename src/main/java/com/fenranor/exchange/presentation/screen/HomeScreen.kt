@@ -1,6 +1,7 @@
 package com.fenranor.exchange.presentation.screen
 
 import androidx.compose.animation.AnimatedContent
+import androidx.compose.animation.ExperimentalAnimationApi
 import androidx.compose.animation.fadeIn
 import androidx.compose.animation.fadeOut
 import androidx.compose.animation.core.tween
@@ -22,6 +23,7 @@ import androidx.compose.foundation.layout.requiredHeight
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.ButtonDefaults
@@ -184,7 +186,7 @@ fun HomeScreen(
             }
         }
         item {
-            BannerSection(createBannerAd2, adLoaded)
+            BannerSection2(createBannerAd2, adLoaded)
         }
         item {
             LastProviderSection(cbm = allProvider)
@@ -201,6 +203,21 @@ fun HomeScreen(
     }
 }
 
+// The list's fixed items: the "Market Rates" title, the currencies strip and the bottom spacing.
+private val rateHeaderBahrain = ComposableSingletonsHomeScreen.lambda_1
+private val rateHeaderThailand = ComposableSingletonsHomeScreen.lambda_2
+private val allProvider = ComposableSingletonsHomeScreen.lambda_4
+
+@Composable
+private fun LazyItemScope.HeaderSection(content: @Composable LazyItemScope.() -> Unit) = content()
+
+@Composable
+private fun LazyItemScope.HeaderSection2(content: @Composable LazyItemScope.() -> Unit) = content()
+
+@Composable
+private fun LazyItemScope.LastProviderSection(cbm: @Composable LazyItemScope.() -> Unit) = cbm()
+
+@OptIn(ExperimentalAnimationApi::class)
 @Composable
 fun BannerAd(
     createAd: @Composable () -> Unit,
@@ -295,6 +312,11 @@ internal fun LastUpdateDateText(
         // The weighted spacer takes all leftover width, so the powered-by text stays at the start
         // despite SpaceEvenly.
         Spacer(modifier = Modifier.Companion.weight(1f))
+        if (showImage) Text(
+            lastUpdateDate,
+            color = if (flag) MaterialTheme.colorScheme.onBackground else Color.Gray,
+            style = MaterialTheme.typography.bodySmall
+        )
     }
 }
 

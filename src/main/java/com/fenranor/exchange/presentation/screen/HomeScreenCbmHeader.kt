@@ -5,9 +5,8 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.material3.MaterialTheme
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
@@ -19,15 +18,10 @@ import com.fenranor.exchange.utils.AnalyticsHelper
 /**
  * Header row with a title on the left and a "More" link on the right.
  */
-internal class HomeScreenCbmHeader(
-    private val onNavigate: (String) -> Unit,
-) : Function3<LazyItemScope, Composer, Int, Unit> {
-    override fun invoke(p1: LazyItemScope, p2: Composer, p3: Int) {
-        // Inputs unchanged since the last composition: skip this group
-        if (p3 and 0x51 == 16 && p2.skipping) {
-            p2.skipToGroupEnd()
-            return
-        }
+@Composable
+internal fun ExploreSection(
+    onNavigate: (String) -> Unit,
+) {
 
         Row(
             modifier = Modifier.fillMaxWidth(),
@@ -63,5 +57,4 @@ internal class HomeScreenCbmHeader(
                 style = MaterialTheme.typography.titleSmall
             )
         }
-    }
 }

@@ -3,28 +3,22 @@ package com.fenranor.exchange.presentation.screen
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.windowInsetsPadding
-import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.TopAppBarDefaults
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.State
+import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import com.fenranor.exchange.domain.model.RateStatus
 import com.fenranor.exchange.presentation.ui.theme.MainHorizontalPadding
 
 /**
- * Lazy list item showing the last-update text. It reads rateStatus.value during composition, so
- * any change to that state recomposes this item.
+ * Lazy list item showing the market status as the last-update text.
  */
-internal class HomeScreenLastUpdateItem(
-    private val rateStatus: State<RateStatus>,
-) : Function3<LazyItemScope, Composer, Int, Unit> {
-    override fun invoke(p1: LazyItemScope, p2: Composer, p3: Int) {
-        // Inputs unchanged since the last composition: skip this group
-        if (p3 and 0x51 == 16 && p2.skipping) {
-            p2.skipToGroupEnd()
-            return
-        }
+@OptIn(ExperimentalMaterial3Api::class)
+@Composable
+internal fun RateStatusSection(
+    rateStatus: RateStatus,
+) {
 
         // Pads by the top app bar's window insets as well as the fixed padding, so the text sits
         // below the system bar area.
@@ -33,10 +27,7 @@ internal class HomeScreenLastUpdateItem(
                 .fillMaxWidth()
                 .padding(horizontal = MainHorizontalPadding, vertical = 8.dp)
                 .windowInsetsPadding(TopAppBarDefaults.windowInsets),
-            lastUpdateDate = rateStatus.value.title,
+            lastUpdateDate = rateStatus.title,
             flag = true,
-            composer = p2,
-            changed = 384, 0
         )
-    }
 }

@@ -1,8 +1,7 @@
 package com.fenranor.exchange.presentation.screen
 
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.lazy.LazyItemScope
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import com.fenranor.exchange.domain.model.ExchangeRate
 import com.fenranor.exchange.presentation.component.CurrencyItem
@@ -14,16 +13,12 @@ import com.fenranor.exchange.utils.AnalyticsHelper
  * One market rate row. A click logs the base currency, then opens its history route with base and
  * target as path segments.
  */
-internal class HomeScreenMarketRateItem(
-    private val rate: ExchangeRate,
-    private val onNavigate: (String) -> Unit,
-) : Function3<LazyItemScope, Composer, Int, Unit> {
-    override fun invoke(p1: LazyItemScope, p2: Composer, p3: Int) {
-        // Inputs unchanged since the last composition: skip this group
-        if (p3 and 0x51 == 16 && p2.skipping) {
-            p2.skipToGroupEnd()
-            return
-        }
+@Composable
+internal fun RateItem(
+    item: ExchangeRate,
+    onNavigate: (String) -> Unit,
+) {
+        val rate = item
 
         CurrencyItem(
             rate = rate,
@@ -34,8 +29,5 @@ internal class HomeScreenMarketRateItem(
 
                 onNavigate(AppScreen.HistoricalRateDetails.route + "/${rate.baseCurrency}/${rate.targetCurrency}")
             },
-            composer = p2,
-            changed = 56
         )
-    }
 }

@@ -1,28 +1,19 @@
 package com.fenranor.exchange.presentation.screen
 
-import androidx.compose.foundation.lazy.LazyItemScope
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 
 /**
  * Second banner slot: same as the top one, but with top = false and its own ad factory.
  */
-internal class HomeScreenSecondBannerItem(
-    private val createBannerAd2: Function2<Composer, Int, Unit>,
-    private val isAdLoaded: Boolean,
-) : Function3<LazyItemScope, Composer, Int, Unit> {
-    override fun invoke(p1: LazyItemScope, p2: Composer, p3: Int) {
-        // Inputs unchanged since the last composition: skip this group
-        if (p3 and 0x51 == 16 && p2.skipping) {
-            p2.skipToGroupEnd()
-            return
-        }
+@Composable
+internal fun BannerSection2(
+    createBannerAd2: @Composable () -> Unit,
+    isAdLoaded: Boolean,
+) {
 
         BannerAd(
             createAd = createBannerAd2,
             adLoaded = isAdLoaded,
             isPlaceholder = false,
-            composer = p2,
-            changed = 0, 4
         )
-    }
 }
