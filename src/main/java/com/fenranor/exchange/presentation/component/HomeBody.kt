@@ -138,8 +138,6 @@ fun HomeBody(
                 containerColor = MaterialTheme.colorScheme.primaryContainer,
                 contentColor = Color.White
             ),
-            content = {
-
-            })
+            content = ComposableSingletonsHomeBodyKt.`lambda-1`)
     }
 }

@@ -36,7 +36,8 @@ fun ConvertScreen(
     val sourceMarketCurrency by model.sourceMarketCurrency
     val targetMarketCurrency by model.targetMarketCurrency
     var amount by rememberSaveable { mutableStateOf("") }
-    // Parsed value of amount, kept in step with it by onAmountChanged. Empty text maps to 0.0.
+    // Parsed value of amount, kept in step with it by onAmountChanged. Empty text (or a lone dot) maps
+    // to 0.0; commas are thousands separators.
     var amountChange by rememberSaveable { mutableStateOf(0.0) }
     // None means no side is being picked. Both dialog callbacks reset it to None.
     var selectedCurrencyType by remember { mutableStateOf<CurrencyType>(CurrencyType.None) }
@@ -106,7 +107,7 @@ fun ConvertScreen(
            amount = amount,
            onAmountChanged = {
                amount = it
-               amountChange = if(it.isNotEmpty()) it.toDouble() else 0.0
+               amountChange = it.replace(",", "").toDoubleOrNull() ?: 0.0
            },
            onCurrencyClicked = {
                selectedCurrencyType = it

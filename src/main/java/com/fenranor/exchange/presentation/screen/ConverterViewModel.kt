@@ -188,7 +188,8 @@ class ConverterViewModel(
     }
 
     private suspend fun getRateStatus() {
-        _rateMarketStatus.value = RateStatus.Fresh
+        val isFresh = preferencesRepository.isDataFresh(Clock.System.now().toEpochMilliseconds())
+        _rateMarketStatus.value = if (isFresh) RateStatus.Fresh else RateStatus.Stale
     }
 
     /**
