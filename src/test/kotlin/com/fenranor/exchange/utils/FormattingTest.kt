@@ -25,7 +25,7 @@ class FormattingTest {
     fun timesAndNumbersFormatAsTheScreensShowThem() {
         assertEquals(listOf("12:05:09 AM", "12:00:00 PM", "01:30:00 PM"),
             listOf(LocalTime(0, 5, 9), LocalTime(12, 0), LocalTime(13, 30)).map { formatTimeWithAmPm(it) })
-        assertEquals(listOf("1.2K", "3.0", "4470.56"), listOf(1234.5f.div(1000).format("K"), 3.0.formatToTwoDecimalPlaces(), 4470.5555.formatToTwoDecimalPlaces()))
+        assertEquals(listOf("1.2K", "3.0", "4470.56"), listOf(1234.5f.div(1000).format("K"), formatToTwoDecimalPlaces(3.0), formatToTwoDecimalPlaces(4470.5555)))
         assertEquals("USD_MMK", toBaseTarget("USD", "MMK"))
     }
 }
