@@ -14,3 +14,9 @@ fun formatNumber2Decimal(number: Double): String {
     val formatFloat = DecimalFormat("#,##0.00")
     return formatFloat.format(number)
 }
+
+@JvmName("formatNumberExt")
+fun Double.formatNumber(): String = formatNumber(this)
+
+@JvmName("formatNumber2DecimalExt")
+fun Double.formatNumber2Decimal(): String = formatNumber2Decimal(this)

@@ -28,6 +28,9 @@ fun getLocalDateTimeFromLong(timestamp: Long): LocalDateTime {
     return instant.toLocalDateTime(TimeZone.currentSystemDefault())
 }
 
+@JvmName("getLocalDateTimeFromLongExt")
+fun Long.getLocalDateTimeFromLong(): LocalDateTime = getLocalDateTimeFromLong(this)
+
 @Composable
 fun GetBebasFontFamily(): FontFamily {
     val bebasFont =
@@ -182,6 +185,9 @@ fun filterByUniqueDay(historicalRates: List<HistoricalRate>): List<HistoricalRat
     return uniqueMap.values.toList()
 }
 
+@JvmName("filterByUniqueDayExt")
+fun List<HistoricalRate>.filterByUniqueDay(): List<HistoricalRate> = filterByUniqueDay(this)
+
 fun formatToTwoDecimalPlaces(value: Double): String {
     val factor = 100.0  // Rounding to 2 decimal places
     // round breaks ties to even, so 0.125 gives "0.12". Trailing zeros are dropped, so 3.0 gives
@@ -189,7 +195,7 @@ fun formatToTwoDecimalPlaces(value: Double): String {
     return (kotlin.math.round(value * factor) / factor).toString()
 }
 
-fun toBaseTarget(base: String, target: String): String {
+fun toBaseTarget(base: String?, target: String?): String {
     // "USD" and "MMK" give "USD_MMK".
     return "${base}_$target"
 }

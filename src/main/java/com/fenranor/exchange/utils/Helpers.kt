@@ -183,6 +183,9 @@ fun convertToChartState(historicalRates: List<HistoricalRate>): ChartState {
     )
 }
 
+@JvmName("convertToChartStateExt")
+fun List<HistoricalRate>.convertToChartState(): ChartState = convertToChartState(this)
+
 fun getCurrentYear() = Clock.System.now().toLocalDateTime(TimeZone.currentSystemDefault()).year
 
 fun LocalDateTime.formatAsDateString(): String {

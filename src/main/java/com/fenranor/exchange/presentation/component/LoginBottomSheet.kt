@@ -173,11 +173,11 @@ private fun AppleSignInSection(
     // The container supplies onClick, which starts the Apple flow and reports through the same
     // onFirebaseResult as the other sign-in buttons.
     AppleButtonUiContainer(
-        onFirebaseResult = onFirebaseResult,
-    ){ onClick ->
+        onResult = onFirebaseResult,
+    ){
         AppleSignInButton(
             isDark = isSystemInDarkTheme(),
-            onClick = onClick,
+            onClick = { onClick() },
             modifier = Modifier.height(48.dp)
                 .width(200.dp)
                 .clip(RoundedCornerShape(50.dp))

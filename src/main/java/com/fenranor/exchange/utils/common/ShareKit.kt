@@ -3,6 +3,9 @@ package com.fenranor.exchange.utils.common
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import androidx.compose.ui.platform.LocalContext
 import androidx.core.content.FileProvider
 import java.io.File
 import kotlinx.coroutines.Dispatchers
@@ -13,6 +16,7 @@ class ShareKit(private val context: Context) {
     fun shareText(text:String){
         Intent(Intent.ACTION_SEND).apply {
             flags = flags + Intent.FLAG_ACTIVITY_NEW_TASK
+            type = toAndroidMimeType(MimeType.TEXT)
             putExtra(Intent.EXTRA_TEXT,text)
         }.let {
             context.startActivity(Intent.createChooser(it,null))
@@ -53,4 +57,16 @@ class ShareKit(private val context: Context) {
         file.writeBytes(data)
         return file
     }
+}
+
+@Composable
+fun rememberShareManager(): ShareKit {
+    val context = LocalContext.current
+    return remember(context) { ShareKit(context) }
+}
+
+fun toAndroidMimeType(mime: MimeType): String = when (mime) {
+    MimeType.PDF -> "application/pdf"
+    MimeType.TEXT -> "text/plain"
+    MimeType.IMAGE -> "image/*"
 }

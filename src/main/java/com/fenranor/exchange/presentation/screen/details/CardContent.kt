@@ -22,7 +22,7 @@ class CardContent(
     val base: String,
     val rates: List<HistoricalRate>,
     val onCardClick: (HistoricalRate) -> Unit
-) : @Composable ColumnScope.() -> Unit {
+) : @Composable (ColumnScope) -> Unit {
     @Composable
     override fun invoke(
         cardScope: ColumnScope
@@ -36,16 +36,16 @@ class CardContent(
             horizontalAlignment = Alignment.Start
         ) {
             HeaderLabels(
-                date = date,
-                base = base
+                text = date,
+                subtitle = base
             )
             Spacer(modifier = Modifier.height(8.dp))
             // Not lazy: every rate is composed at once inside the single enclosing lazy item.
             rates.forEach { item ->
                 ManageCredentialItem(
-                    item = item,
+                    rate = item,
                     base = base,
-                    onClick = onCardClick
+                    onCardClick = onCardClick
                 )
                 // The spacer after the last row adds 8 dp above the 12 dp bottom padding.
                 Spacer(modifier = Modifier.height(8.dp))

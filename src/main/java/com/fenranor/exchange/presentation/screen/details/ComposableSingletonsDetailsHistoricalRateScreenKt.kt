@@ -10,7 +10,7 @@ import androidx.compose.runtime.internal.composableLambdaInstance
  * type; RowScope blocks ignore their receiver.
  */
 @Suppress("UNCHECKED_CAST")
-object `ComposableSingletons$DetailsHistoricalRateScreenKt` {
+object ComposableSingletonsDetailsHistoricalRateScreenKt {
     /**
      * Kept in an object so each lambda is built once and reused on recomposition; false leaves it
      * untracked because it captures nothing.

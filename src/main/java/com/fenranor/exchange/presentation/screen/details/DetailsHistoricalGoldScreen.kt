@@ -192,7 +192,7 @@ private fun GroupedByDateHistoryList(
             ),
         contentPadding = PaddingValues(vertical = 4.dp),
     ) {
-        item { ChartSection(chartState) }
+        item { ChartItem(chartState) }
         // Each date is a single LazyColumn item, so all rows of one day are composed together
         // rather than one at a time.
         groupedRates.forEach { (date, rates) ->
@@ -210,7 +210,7 @@ private fun GroupedByDateHistoryList(
 }
 
 @Composable
-private fun HeadCard(
+internal fun HeadCard(
     type: String?,
 ) {
     // When the type is null or matches no branch below, the card shows the raw type (or an empty
@@ -306,7 +306,7 @@ private fun HeadCard(
 }
 
 @Composable
-private fun HeaderLabels(
+internal fun HeaderLabels(
     text: String,
     subtitle: String?,
 ) {
@@ -362,7 +362,7 @@ private fun HeaderLabels(
 }
 
 @Composable
-private fun ManageCredentialItem(
+internal fun ManageCredentialItem(
     rate: HistoricalRate,
     base: String?,
     onCardClick: (HistoricalRate) -> Unit,

@@ -291,7 +291,7 @@ fun ShareManager(onDismiss: () -> Unit) {
 }
 
 @Composable
-private fun HeaderCard(base: String?) {
+internal fun HeaderCard(base: String?) {
     Row(
         modifier = Modifier
             .padding(start = MainHorizontalPadding, top = 8.dp, end = MainHorizontalPadding)
@@ -381,7 +381,7 @@ private fun HeaderCard(base: String?) {
  * 100,000 / 125.0 = 800.00. A rate of 0.0 gives Infinity, because Double division does not throw.
  */
 @Composable
-private fun OneLakh(
+internal fun OneLakh(
     base: String?,
     rate: HistoricalRate,
     onCardClick: (HistoricalRate) -> Unit,
@@ -502,19 +502,15 @@ private fun GroupedByDateHistoryList(
 
         // ---- CHART ITEM ----
         item {
-            ChartSection(chartState)
+            ChartItem(chartState)
         }
 
         // group content
-        groupedRates.forEach { (date, ratesOfDay) ->
+        groupedRates.entries.forEachIndexed { groupIndex, (date, ratesOfDay) ->
 
             item {
-                // ---- HEADER ROW ----
-                HeaderDate(text = date)
-                HeaderLabels(base)
-                ratesOfDay.forEach { rate ->
-                    OneLakh(base = base, rate = rate, onCardClick = onCardClick)
-                }
+                // ---- HEADER ROW, then the day's rates ----
+                RateCard(date, groupIndex, base ?: "", ratesOfDay, onCardClick)
             }
         }
 
@@ -527,7 +523,7 @@ private fun GroupedByDateHistoryList(
 
 
 @Composable
-private fun HeaderDate(
+internal fun HeaderDate(
     text: String
 ) {
     Row(
@@ -557,7 +553,7 @@ private fun HeaderDate(
  * columns align.
  */
 @Composable
-private fun HeaderLabels(base: String?) {
+internal fun HeaderLabels(base: String?) {
     Row(
         modifier = Modifier
             .fillMaxWidth()
@@ -609,7 +605,7 @@ private fun HeaderLabels(base: String?) {
  * decimals. It uses the same column weights as HeaderLabels.
  */
 @Composable
-private fun ManageCredentialItem(
+internal fun ManageCredentialItem(
     rate: HistoricalRate,
     onCardClick: (HistoricalRate) -> Unit,
 ) {

@@ -6,10 +6,10 @@ import androidx.compose.runtime.Composable
 /**
  * Header item that passes base on to HeadCard.
  */
-class HeadItem(private val base: String) : @Composable LazyItemScope.() -> Unit {
+class HeadItem(private val base: String) : @Composable (LazyItemScope) -> Unit {
     @Composable
     override fun invoke(itemScope: LazyItemScope) {
-        HeadCard(base = base)
+        HeadCard(type = base)
     }
 
 }

@@ -22,7 +22,7 @@ class RateCard(
     val base: String,
     val rates: List<HistoricalRate>,
     val onCardClick: (HistoricalRate) -> Unit
-) : @Composable LazyItemScope.() -> Unit {
+) : @Composable (LazyItemScope) -> Unit {
     @Composable
     override fun invoke(
         itemScope: LazyItemScope

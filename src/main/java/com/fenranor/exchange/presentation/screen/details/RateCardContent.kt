@@ -28,7 +28,7 @@ fun RateCardContent(
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
     ) {
-        HeaderDate(dateStr = date)
+        HeaderDate(text = date)
         // Only the first group with a THB base gets the one-lakh row, built from that group's
         // first rate.
         if (groupIndex == 0 && base == "THB") {

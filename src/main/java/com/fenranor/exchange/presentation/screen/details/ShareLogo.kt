@@ -4,8 +4,10 @@ import com.fenranor.exchange.utils.common.ShareFileModel
 import com.fenranor.exchange.utils.common.ShareKit
 
 import altevia.composeapp.generated.resources.Res
+import org.jetbrains.compose.resources.ExperimentalResourceApi
 
-suspend fun shareLogo(shareManager: ShareKit) {
+@OptIn(ExperimentalResourceApi::class)
+suspend fun ShareKit.shareRate() {
     val byteArray: ByteArray? =
         Res.readBytes("files/exchange_pinlal.png")
     // When no bytes are available, sharing is skipped and the caller gets no signal.
@@ -15,5 +17,5 @@ suspend fun shareLogo(shareManager: ShareKit) {
             bytes = byteArray
         )
     }
-    shareFileModel?.let { shareManager.shareFile(it) }
+    shareFileModel?.let { shareFile(it) }
 }

@@ -14,7 +14,7 @@ suspend fun shareTextData(
     val shareFileModel =
         ShareFileModel(
             fileName = "testfile.txt",
-            data = textData.value.encodeToByteArray()
+            bytes = textData.value.encodeToByteArray()
         )
     shareManager.shareFile(shareFileModel)
 }
