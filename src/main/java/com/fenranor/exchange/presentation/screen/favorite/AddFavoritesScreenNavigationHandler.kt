@@ -6,7 +6,7 @@ import androidx.navigation.NavHostController
 /**
  * Handles navigation events for the AddFavoritesScreen.
  */
-private class AddFavoritesScreenNavigationHandler(
+internal class AddFavoritesScreenNavigationHandler(
     private val navController: NavHostController,
 ) {
     /**

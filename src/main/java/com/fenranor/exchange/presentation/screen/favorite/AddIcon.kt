@@ -10,7 +10,7 @@ import androidx.compose.ui.graphics.Color
  * Composable for the icon of the floating action button.
  */
 @Composable
-private fun AddIcon() {
+internal fun AddIcon() {
     // White tint; the "Add" text labels the button for accessibility services.
     Icon(Icons.Filled.Add, "Add", tint = Color.White)
 }

@@ -10,7 +10,7 @@ import androidx.compose.ui.graphics.Color
  * Composable for the trailing icon in the search bar.
  */
 @Composable
-private fun ClearSearchIcon() {
+internal fun ClearSearchIcon() {
     // White tint; the "Clear Search" text is what screen readers announce for this icon.
     Icon(Icons.Rounded.Close, "Clear Search", tint = Color.White)
 }

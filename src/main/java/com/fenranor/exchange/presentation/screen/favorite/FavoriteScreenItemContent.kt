@@ -1,9 +1,11 @@
 package com.fenranor.exchange.presentation.screen.favorite
 
+import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.windowInsetsPadding
@@ -11,6 +13,7 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Card
 import androidx.compose.material3.CardDefaults
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.TopAppBarDefaults
 import androidx.compose.runtime.Composable
@@ -36,6 +39,7 @@ class FavoriteScreenItemContent(
     private val isAdLoaded: Boolean,
     private val navController: NavHostController
 ) : @Composable (LazyItemScope, Int) -> Unit {
+    @OptIn(ExperimentalMaterial3Api::class)
     @Composable
     override fun invoke(scope: LazyItemScope, index: Int) {
         // Throws if index is outside items, so the list must be sized to items.
@@ -53,7 +57,7 @@ class FavoriteScreenItemContent(
                     modifier = Modifier.fillMaxWidth()
                         .windowInsetsPadding(TopAppBarDefaults.windowInsets)
                         .padding(MainHorizontalPadding, 8.dp), onClick = {
-                        navController.popBackStack()
+                        NavigateToAddFavorites(navController)()
                     }
                 )
 
@@ -66,7 +70,7 @@ class FavoriteScreenItemContent(
                         contentColor = MaterialTheme.colorScheme.onBackground
                     )
                 ) {
-                    FavoriteRateCardContent(exchangeRate, navController = navController)
+                    FavoriteRateCardContent(exchangeRate, navController = navController)(this)
                 }
             }
         } else {
@@ -76,13 +80,7 @@ class FavoriteScreenItemContent(
                 exchangeRate.hashCode(),
                 {
                     // Navigation failures are swallowed, so a bad tap does nothing.
-                    runCatching {
-                        navController.navigate(
-                            CalculatorRateScreenNav(
-                                primary = exchangeRate.code
-                            )
-                        )
-                    }
+                    runCatching { FavoriteRateClick(exchangeRate, navController)() }
                 }
             )
             // The gap comes before the banner, so it separates the row from the ad.
@@ -99,3 +97,6 @@ class FavoriteScreenItemContent(
         }
     }
 }
+
+@Composable
+private fun TopBackgroundHeader() = Box(Modifier.fillMaxWidth().height(200.dp).background(MaterialTheme.colorScheme.primary))

@@ -43,7 +43,7 @@ class FavoriteViewModel(
     val navigation = _navigation.receiveAsFlow()
 
     /**
-     * Each call launches its own coroutine, and the reads do not wait for the sync to finish.
+     * Each call launches its own coroutine; the favorites are read again once the sync has finished.
      */
     init {
         fetchAndSyncFavoriteRates()
@@ -109,6 +109,7 @@ class FavoriteViewModel(
     private fun fetchAndSyncFavoriteRates() {
         viewModelScope.launch {
             firestoreRatesFavoriteRepository.fetchAndSyncFavoriteRates()
+            observeFavoriteRatesList()
         }
     }
 
@@ -235,11 +236,10 @@ class FavoriteViewModel(
 
     // === STATE MUTATION ===
     fun alphabeticalSort() {
-        // Assumes every createdAt is a Timestamp; the cast throws otherwise. Orders oldest first
-        // by seconds.
+        // Orders oldest first by seconds; favorites without a createdAt Timestamp come first.
         _uiState.update {
             FavoriteScreen.UiState(
-                data = originalList.sortedBy { (it.createdAt as Timestamp).seconds }
+                data = originalList.sortedBy { (it.createdAt as? Timestamp)?.seconds }
             )
         }
     }
