@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.material3.Text
+import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -66,15 +67,17 @@ class FavoriteScreensTest {
     private fun View.roots(): List<ViewRootForTest> = (if (this is ViewRootForTest) listOf(this) else emptyList()) +
         ((this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).roots() } } ?: emptyList())
     private fun SemanticsNode.all(): List<SemanticsNode> = listOf(this) + children.flatMap { it.all() }
-    private fun nodes() = (listOf(activity.window.decorView) + listOfNotNull(ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView))
-        .flatMap { it.roots() }.flatMap { it.semanticsOwner.unmergedRootSemanticsNode.all() }
+    private fun roots() = (listOf(activity.window.decorView) + listOfNotNull(ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView))
+        .flatMap { it.roots() }
+    private fun nodes() = roots().flatMap { it.semanticsOwner.unmergedRootSemanticsNode.all() }
     private fun SemanticsNode.labels() = config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } + config.getOrNull(SemanticsProperties.ContentDescription).orEmpty()
     private fun texts() = nodes().flatMap { it.labels() }
     private fun row(label: String) = nodes().first { n -> n.config.getOrNull(SemanticsActions.OnClick) != null && n.all().any { label in it.labels() } }
     private fun click(label: String) { row(label).config[SemanticsActions.OnClick].action!!.invoke() }
+    @OptIn(ExperimentalComposeUiApi::class)
     private fun waitFor(what: () -> Boolean) {
         val end = System.currentTimeMillis() + 30000
-        while (true) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); if (what() || System.currentTimeMillis() > end) break; Thread.sleep(20) }
+        while (true) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); roots().forEach { it.measureAndLayoutForTest() }; if (what() || System.currentTimeMillis() > end) break; Thread.sleep(20) }
         assertTrue(texts().toString(), what())
     }
 
