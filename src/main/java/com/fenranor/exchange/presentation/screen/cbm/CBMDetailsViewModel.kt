@@ -76,6 +76,14 @@ class CBMDetailsViewModel(
         }
     }
 
+    fun onEvent(event: CBMDetailsScreenEvents) {
+        when (event) {
+            is CBMDetailsScreenEvents.OnGetHistoricalRateList -> viewModelScope.launch {
+                fetchCBMRatesByDate(DateTime.format(getLocalDateTimeFromLong(event.date), "dd-MM-yyyy"))
+            }
+        }
+    }
+
     /**
      * Shares isLoading with the historical load, so whichever finishes first clears the flag.
      */

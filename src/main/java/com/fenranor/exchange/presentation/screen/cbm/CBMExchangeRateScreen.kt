@@ -53,7 +53,9 @@ import com.fenranor.exchange.presentation.chart.state.ChartState
 import com.fenranor.exchange.presentation.component.ShareBottomSheet
 import com.fenranor.exchange.presentation.component.TopSectionWithBack
 import com.fenranor.exchange.presentation.component.getGradient
+import com.fenranor.exchange.presentation.screen.details.ChartItem
 import com.fenranor.exchange.presentation.screen.details.LoadingChartState
+import com.fenranor.exchange.presentation.screen.details.hideSheet
 import com.fenranor.exchange.presentation.ui.theme.MainHorizontalPadding
 import com.fenranor.exchange.utils.convertToChartState
 import com.fenranor.exchange.utils.filterByUniqueDay
@@ -107,18 +109,18 @@ fun CBMExchangeRateScreen(
             delay(2000)
             showFullScreenAd()
         }
-        LoadingChartState(viewModel.isLoading.value)
+        LoadingChartState(viewModel.isLoading.collectAsState().value)
         GroupedByDateHistoryList(historicalRates, base) { item ->
             selectedItem = item
             openBottomSheet = true
         }
-        // Built on each recomposition from base only. A null base gives an empty code, and the
-        // symbol is always empty.
+        // Built on each recomposition from base only. A null base gives an empty base currency, and
+        // the target is always empty.
         ShareBottomSheet(
             rate = selectedItem,
             exchangeRates = ExchangeRate(
-                code = base ?: "",
-                symbol = ""
+                baseCurrency = base ?: "",
+                targetCurrency = ""
             ),
             visible = openBottomSheet,
             sheetState = sheetState,
@@ -148,7 +150,7 @@ fun CBMExchangeRateScreen(
 }
 
 @Composable
-private fun HeaderCard(base: String?) {
+internal fun HeaderCard(base: String?) {
     Row(
         modifier = Modifier
             .padding(
@@ -245,7 +247,7 @@ private fun GroupedByDateHistoryList(
         DateTime.format(date, "yyyy-MM-dd")
     }
     // Chart data in ascending time order, one entry per day
-    val chartState: ChartState = sorted.reversed().filterByUniqueDay().convertToChartState()
+    val chartState: ChartState = convertToChartState(filterByUniqueDay(sorted.reversed()))
     LazyColumn(
         modifier = Modifier
             .fillMaxSize()
@@ -272,7 +274,7 @@ private fun GroupedByDateHistoryList(
 }
 
 @Composable
-private fun ManageCredentialHeader(text: String, subtitle: String?) {
+internal fun ManageCredentialHeader(text: String, subtitle: String?) {
     Column(
         modifier = Modifier,
         verticalArrangement = Arrangement.Top,
@@ -324,7 +326,7 @@ private fun ManageCredentialHeader(text: String, subtitle: String?) {
 }
 
 @Composable
-private fun ManageCredentialItem(
+internal fun ManageCredentialItem(
     rate: HistoricalRate, onCardClick: (HistoricalRate) -> Unit
 ) {
     Column(
@@ -380,4 +382,18 @@ private fun ManageCredentialItem(
             )
         }
     }
+}
+
+@Composable
+private fun HistoryFooter(base: String?) {
+    Text(
+        text = "${base ?: ""} / MMK - Central Bank of Myanmar",
+        modifier = Modifier
+            .fillMaxWidth()
+            .padding(MainHorizontalPadding),
+        color = MaterialTheme.colorScheme.onBackground.copy(alpha = 0.6f),
+        fontSize = 13.sp,
+        textAlign = TextAlign.Center,
+        style = MaterialTheme.typography.bodySmall
+    )
 }

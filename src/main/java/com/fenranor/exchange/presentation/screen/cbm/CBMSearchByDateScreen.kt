@@ -34,6 +34,7 @@ import androidx.compose.material3.TextField
 import androidx.compose.material3.TextFieldDefaults
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
@@ -159,7 +160,7 @@ fun CBMViewAllScreen(
 
         // While isLoading is true the loader replaces the list. This screen sends
         // OnGetHistoricalRateList only from the sheet's Search button.
-        ExchangeRateList(viewModel.isLoading.value, allCBMViewState)
+        ExchangeRateList(viewModel.isLoading.collectAsState().value, allCBMViewState)
         OpenBottomSheet(
             visible = openBottomSheet.value,
             sheetState = sheetState,
@@ -289,8 +290,8 @@ fun ExchangeRateList(
             LazyColumn(
                 contentPadding = PaddingValues(8.dp)
             ) {
-                items(exchangeRates) { exchangeRate ->
-                    ExchangeRateItem(exchangeRate)
+                items(exchangeRates.size) { index ->
+                    ExchangeRateListItem(exchangeRates, index)
                 }
             }
         } else {

@@ -16,15 +16,13 @@ import com.fenranor.exchange.presentation.ui.theme.MainHorizontalPadding
 /**
  * Full-width card for one lazy list item, inset horizontally by the shared screen padding.
  */
-class RateCard(
-    private val date: String,
-    private val base: String,
-    private val rates: List<HistoricalRate>,
-    private val onCardClick: (HistoricalRate) -> Unit
+@Composable
+fun LazyItemScope.DateGroup(
+    date: String,
+    base: String?,
+    rates: List<HistoricalRate>,
+    onCardClick: (HistoricalRate) -> Unit
 ) {
-    @Composable
-    operator fun invoke(lazyItemScope: LazyItemScope) {
-        lazyItemScope.apply {
             // Zero elevation and a surfaceVariant fill set the card apart without a shadow.
             Card(
                 modifier = Modifier
@@ -50,8 +48,6 @@ class RateCard(
                     onCardClick = {
                         onCardClick(it)
                     }
-                ).invoke(this)
+                )
             }
-        }
-    }
 }

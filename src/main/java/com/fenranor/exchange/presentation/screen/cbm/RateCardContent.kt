@@ -16,15 +16,13 @@ import com.fenranor.exchange.domain.model.HistoricalRate
 /**
  * Body of a rate card: a header with the date and base, then one row per rate in list order.
  */
-class RateCardContent(
-    private val date: String,
-    private val base: String,
-    private val rates: List<HistoricalRate>,
-    private val onCardClick: (HistoricalRate) -> Unit
+@Composable
+fun ColumnScope.RateCardContent(
+    date: String,
+    base: String?,
+    rates: List<HistoricalRate>,
+    onCardClick: (HistoricalRate) -> Unit
 ) {
-    @Composable
-    operator fun invoke(columnScope: ColumnScope) {
-        columnScope.apply {
             Column(
                 modifier = Modifier
                     .padding(12.dp)
@@ -39,7 +37,7 @@ class RateCardContent(
                 // An empty list shows only the header and its spacer.
                 rates.forEach { account ->
                     ManageCredentialItem(
-                        account = account,
+                        rate = account,
                         onCardClick = onCardClick,
                     )
 
@@ -48,6 +46,4 @@ class RateCardContent(
                     Spacer(modifier = Modifier.height(8.dp))
                 }
             }
-        }
-    }
 }

@@ -3,17 +3,15 @@ package com.fenranor.exchange.presentation.screen.cbm
 import com.fenranor.exchange.utils.common.ShareFileModel
 import com.fenranor.exchange.utils.common.ShareKit
 import altevia.composeapp.generated.resources.Res
-import kotlinx.coroutines.CoroutineScope
+import org.jetbrains.compose.resources.ExperimentalResourceApi
 
-class ShareFileAction(
-    private val shareManager: ShareKit
-) {
-    suspend operator fun CoroutineScope.invoke() {
+@OptIn(ExperimentalResourceApi::class)
+suspend fun shareRate(shareManager: ShareKit) {
         // Reads the bundled image from resources again on every invocation.
         val image = Res.readBytes("files/exchange_pinlal.png")
         val shared = image?.let {
             ShareFileModel(
-                name = "exchange_pinlal.png",
+                fileName = "exchange_pinlal.png",
                 bytes = it
             )
         }
@@ -21,5 +19,4 @@ class ShareFileAction(
         if (shared != null) {
             shareManager.shareFile(shared)
         }
-    }
 }
