@@ -247,7 +247,7 @@ private fun GroupedByDateHistoryList(
         DateTime.format(date, "yyyy-MM-dd")
     }
     // Chart data in ascending time order, one entry per day
-    val chartState: ChartState = convertToChartState(filterByUniqueDay(sorted.reversed()))
+    val chartState: ChartState = sorted.reversed().filterByUniqueDay().convertToChartState()
     LazyColumn(
         modifier = Modifier
             .fillMaxSize()
