@@ -373,7 +373,8 @@ fun BottomNavigationBar(navController: NavHostController) {
     )
 
     // Visibility and selection are read from the controller's current entry each time this
-    // composes.
+    // composes; observing the entry makes it compose again on each destination change.
+    navController.currentBackStackEntryAsState().value
     AppBottomNavigationBar(show = getShouldShowBottomBar(navController)) {
         screens.forEach { screen ->
             AppBottomNavigationBarItem(

@@ -17,7 +17,6 @@ import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
-import org.junit.Ignore
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -65,7 +64,6 @@ class PushNotificationFormScreenTest {
         assertTrue(button(SEND).config.contains(SemanticsProperties.Disabled))
     }
 
-    @Ignore("FirebaseMessagingService is pending until MainActivity compiles")
     @Test
     fun sentToTheGlobalTopicItIsPostedAsANotificationThatOpensTheApp() = show().run {
         type("https://cdn.example/notifications/banner.png", "")
