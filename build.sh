@@ -7,5 +7,5 @@ need=(); for c in aapt:aapt unzip:unzip zip:zip; do command -v "${c%%:*}" >/dev/
 [ -f /usr/share/android-framework-res/framework-res.apk ] || need+=(android-framework-res)
 if [ ${#need[@]} -gt 0 ]; then apt-get update -q && apt-get install -y -q "${need[@]}"; fi
 ./tools/android-prep.sh
-rm -rf target/main-src   # the pending list may have grown: no stale copies
+rm -rf target/main-src   # no stale copies of sources
 mvn -B ${MAVEN_REPO:+-Dmaven.repo.local=$MAVEN_REPO} test "$@"
