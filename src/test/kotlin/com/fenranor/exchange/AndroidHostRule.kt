@@ -13,15 +13,18 @@ import org.robolectric.RuntimeEnvironment
  * Koin, started by MyApplication, is stopped after each test.
  */
 class AndroidHostRule : ExternalResource() {
-    override fun before() {
-        val app = RuntimeEnvironment.getApplication()
-        app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers?.forEach {
-            @Suppress("UNCHECKED_CAST")
-            Robolectric.buildContentProvider(Class.forName(it.name) as Class<ContentProvider>).create(it)
-        }
-    }
+    override fun before() = createManifestProviders()
 
     override fun after() {
         stopKoin()
+    }
+}
+
+/** Creates each content provider of the app's manifest, as Android does at process start. */
+fun createManifestProviders() {
+    val app = RuntimeEnvironment.getApplication()
+    app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers?.forEach {
+        @Suppress("UNCHECKED_CAST")
+        Robolectric.buildContentProvider(Class.forName(it.name) as Class<ContentProvider>).create(it)
     }
 }
