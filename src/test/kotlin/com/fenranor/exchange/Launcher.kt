@@ -10,11 +10,8 @@ import android.graphics.Rect
 import android.os.Looper
 import android.view.Gravity
 import android.view.View
-import android.view.ViewGroup
 import android.view.WindowManager
-import android.view.WindowManagerGlobal
 import androidx.compose.ui.ExperimentalComposeUiApi
-import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -90,8 +87,8 @@ class Launcher {
         Thread.sleep(20)
     }
 
-    /** The app's open windows, bottom to top: the activity's, then each dialog's, sheet's and popup's. */
-    private fun windows(): List<View> = WindowManagerGlobal.getInstance().windowViews.filter { it.visibility == View.VISIBLE }
+    /** The app's open windows, bottom to top. */
+    private fun windows(): List<View> = appWindows().filter { it.visibility == View.VISIBLE }
 
     /** What the app handed to Android since the last call: notifications posted, activities started outside the app. */
     private fun handedToAndroid(): List<String> {
@@ -105,12 +102,6 @@ class Launcher {
 
     private fun Intent.describe(): String = listOfNotNull(action, data, type).joinToString(" ") +
         getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)?.let { " of ${it.describe()}" }.orEmpty()
-
-    private fun View.composeRoots(): List<ViewRootForTest> =
-        (if (this is ViewRootForTest) listOf(this) else emptyList()) +
-            ((this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).composeRoots() } } ?: emptyList())
-
-    private fun SemanticsNode.all(): List<SemanticsNode> = listOf(this) + children.flatMap { it.all() }
 
     private fun nodes(window: View) = window.composeRoots().flatMap { it.semanticsOwner.unmergedRootSemanticsNode.all() }
 
@@ -128,7 +119,7 @@ class Launcher {
      */
     private fun tap(text: String): String? {
         fun SemanticsNode.clickable() = generateSequence(this) { it.parent }.firstOrNull { it.config.getOrNull(SemanticsActions.OnClick) != null }
-        val shown = windows().asReversed().map { w -> nodes(w).filter { text in it.words() }.ifEmpty { nodes(w).filter { it.words().any { word -> text in word } } } }
+        val shown = windows().asReversed().map { w -> nodes(w).let { n -> n.filter { text in it.words() }.ifEmpty { n.filter { it.words().any { word -> text in word } } } } }
             .firstOrNull { it.isNotEmpty() } ?: error("no \"$text\" on screen")
         val target = shown.firstNotNullOfOrNull { it.clickable() } ?: error("\"$text\" is not clickable")
         if (SemanticsProperties.Disabled in target.config) return "\"$text\" is disabled"

@@ -2,11 +2,8 @@ package com.fenranor.exchange.presentation.screen
 
 import android.content.ContextWrapper
 import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
-import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -16,6 +13,9 @@ import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.rememberNavController
+import com.fenranor.exchange.all
+import com.fenranor.exchange.appWindows
+import com.fenranor.exchange.composeRoots
 import com.fenranor.exchange.presentation.ui.theme.AppTheme
 import org.junit.Assert.fail
 import org.koin.compose.KoinContext
@@ -39,17 +39,7 @@ class ScreenDriver(start: String, routes: NavGraphBuilder.(NavHostController) ->
         idle()
     }
 
-    private fun View.composeRoots(): List<ViewRootForTest> = (if (this is ViewRootForTest) listOf(this) else emptyList()) +
-        ((this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).composeRoots() } } ?: emptyList())
-
-    private fun SemanticsNode.all(): List<SemanticsNode> = listOf(this) + children.flatMap { it.all() }
-
-    @Suppress("UNCHECKED_CAST")
-    private fun windows() = Class.forName("android.view.WindowManagerGlobal").let { c ->
-        c.getDeclaredField("mViews").apply { isAccessible = true }.get(c.getMethod("getInstance").invoke(null)) as List<View>
-    }
-
-    private fun nodes() = windows().flatMap { it.composeRoots() }
+    private fun nodes() = appWindows().flatMap { it.composeRoots() }
         .filter { r -> generateSequence(r.view.context) { (it as? ContextWrapper)?.baseContext }.any { it === activity } }
         .flatMap { it.semanticsOwner.unmergedRootSemanticsNode.all() }
 

@@ -2,11 +2,9 @@ package com.fenranor.exchange.presentation.screen.dashboard
 
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.material3.Text
-import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -18,6 +16,8 @@ import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
 import cbm.server.CbmServer
 import com.fenranor.exchange.AndroidHostRule
+import com.fenranor.exchange.all
+import com.fenranor.exchange.composeRoots
 import com.fenranor.exchange.presentation.ui.navigation.*
 import com.fenranor.exchange.presentation.ui.theme.AppTheme
 import dev.gitlive.firebase.Firebase
@@ -96,10 +96,7 @@ class AdminRatesTest {
     @After
     fun tearDown() { System.clearProperty("auth.account") }
 
-    private fun View.roots(): List<ViewRootForTest> = (if (this is ViewRootForTest) listOf(this) else emptyList()) +
-        ((this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).roots() } } ?: emptyList())
-    private fun SemanticsNode.all(): List<SemanticsNode> = listOf(this) + children.flatMap { it.all() }
-    private fun nodes() = root.roots().flatMap { it.semanticsOwner.unmergedRootSemanticsNode.all() }
+    private fun nodes() = root.composeRoots().flatMap { it.semanticsOwner.unmergedRootSemanticsNode.all() }
     private fun SemanticsNode.words() = config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } +
         config.getOrNull(SemanticsProperties.ContentDescription).orEmpty()
     private fun texts() = nodes().flatMap { it.words() }

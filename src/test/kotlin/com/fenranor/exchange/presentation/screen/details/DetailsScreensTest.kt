@@ -5,13 +5,10 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.net.Uri
 import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -23,6 +20,9 @@ import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
 import com.fenranor.exchange.AndroidHostRule
+import com.fenranor.exchange.all
+import com.fenranor.exchange.appWindows
+import com.fenranor.exchange.composeRoots
 import com.fenranor.exchange.presentation.ui.navigation.DetailsHistoricalGoldDestination
 import com.fenranor.exchange.presentation.ui.navigation.DetailsHistoricalRateComposable
 import com.fenranor.exchange.presentation.ui.theme.AppTheme
@@ -91,16 +91,7 @@ class DetailsScreensTest {
         return nav
     }
 
-    private fun windows(): List<View> = Class.forName("android.view.WindowManagerGlobal").let { g ->
-        @Suppress("UNCHECKED_CAST")
-        g.getDeclaredField("mViews").apply { isAccessible = true }.get(g.getMethod("getInstance").invoke(null)) as List<View>
-    }
-
-    private fun View.roots(): List<ViewRootForTest> = (if (this is ViewRootForTest) listOf(this) else emptyList()) +
-        ((this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).roots() } } ?: emptyList())
-
-    private fun SemanticsNode.all(): List<SemanticsNode> = listOf(this) + children.flatMap { it.all() }
-    private fun nodes() = windows().flatMap { it.roots() }.flatMap { it.semanticsOwner.unmergedRootSemanticsNode.all() }
+    private fun nodes() = appWindows().flatMap { it.composeRoots() }.flatMap { it.semanticsOwner.unmergedRootSemanticsNode.all() }
     private fun SemanticsNode.texts() = config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text }
     private fun texts() = nodes().flatMap { it.texts() }
     private fun idle() = repeat(3) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) }

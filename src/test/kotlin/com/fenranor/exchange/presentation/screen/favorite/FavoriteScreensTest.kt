@@ -1,13 +1,10 @@
 package com.fenranor.exchange.presentation.screen.favorite
 
 import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.material3.Text
 import androidx.compose.ui.ExperimentalComposeUiApi
-import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -19,6 +16,8 @@ import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
 import cbm.server.CbmServer
 import com.fenranor.exchange.AndroidHostRule
+import com.fenranor.exchange.all
+import com.fenranor.exchange.composeRoots
 import com.fenranor.exchange.presentation.ui.navigation.AddFavoritesComposable
 import com.fenranor.exchange.presentation.ui.navigation.AppScreen
 import com.fenranor.exchange.presentation.ui.navigation.FavoriteDestination
@@ -64,11 +63,8 @@ class FavoriteScreensTest {
 
     @After fun signOut() { System.clearProperty("auth.account") }
 
-    private fun View.roots(): List<ViewRootForTest> = (if (this is ViewRootForTest) listOf(this) else emptyList()) +
-        ((this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).roots() } } ?: emptyList())
-    private fun SemanticsNode.all(): List<SemanticsNode> = listOf(this) + children.flatMap { it.all() }
     private fun roots() = (listOf(activity.window.decorView) + listOfNotNull(ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView))
-        .flatMap { it.roots() }
+        .flatMap { it.composeRoots() }
     private fun nodes() = roots().flatMap { it.semanticsOwner.unmergedRootSemanticsNode.all() }
     private fun SemanticsNode.labels() = config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } + config.getOrNull(SemanticsProperties.ContentDescription).orEmpty()
     private fun texts() = nodes().flatMap { it.labels() }

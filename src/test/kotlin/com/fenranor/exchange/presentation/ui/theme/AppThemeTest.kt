@@ -6,8 +6,6 @@ import altevia.composeapp.generated.resources.ic_home
 import android.app.Application
 import android.content.ContentProvider
 import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.foundation.Image
@@ -15,10 +13,10 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.ui.graphics.toArgb
-import androidx.compose.ui.platform.ViewRootForTest
-import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import com.fenranor.exchange.all
+import com.fenranor.exchange.composeRoots
 import com.fenranor.exchange.utils.GetBebasFontFamily
 import org.jetbrains.compose.resources.painterResource
 import org.jetbrains.compose.resources.stringResource
@@ -38,11 +36,6 @@ import org.robolectric.annotation.GraphicsMode
 class AppThemeTest {
     private var schemeSeen: Pair<Int, Boolean>? = null
 
-    private fun View.roots(): List<ViewRootForTest> = (if (this is ViewRootForTest) listOf(this) else emptyList()) +
-        ((this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).roots() } } ?: emptyList())
-
-    private fun SemanticsNode.all(): List<SemanticsNode> = listOf(this) + children.flatMap { it.all() }
-
     private fun render(): List<String> {
         @Suppress("UNCHECKED_CAST")
         Robolectric.setupContentProvider(Class.forName("org.jetbrains.compose.resources.AndroidContextProvider") as Class<ContentProvider>)
@@ -57,7 +50,7 @@ class AppThemeTest {
             }
         }
         repeat(5) { shadowOf(Looper.getMainLooper()).idle() }
-        return activity.window.decorView.roots().flatMap { it.semanticsOwner.unmergedRootSemanticsNode.all() }.flatMap { n ->
+        return activity.window.decorView.composeRoots().flatMap { it.semanticsOwner.unmergedRootSemanticsNode.all() }.flatMap { n ->
             n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } + n.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty()
         }
     }
