@@ -163,7 +163,7 @@ fun toConvertMMKTargetToUSDTarget(_allCurrencies: List<ExchangeRate>): List<Exch
 
 ///// FavoriteRate to FavoriteRateDB conversion
 fun FavoriteRate.toFavoriteRateDB(): FavoriteRateDB {
-    // favoritedAt is not copied, so it keeps FavoriteRateDB's default.
+    // favoritedAt holds a Timestamp createdAt as milliseconds; a server-timestamp marker leaves it null.
     return FavoriteRateDB().apply {
         userId = this@toFavoriteRateDB.userId
         itemId = this@toFavoriteRateDB.itemId
@@ -171,6 +171,7 @@ fun FavoriteRate.toFavoriteRateDB(): FavoriteRateDB {
         base = this@toFavoriteRateDB.base
         target = this@toFavoriteRateDB.target
         title = this@toFavoriteRateDB.title
+        favoritedAt = (this@toFavoriteRateDB.createdAt as? Timestamp)?.let { it.seconds * 1000 + it.nanoseconds / 1_000_000 }
     }
 }
 

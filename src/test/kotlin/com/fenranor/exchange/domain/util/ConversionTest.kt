@@ -20,7 +20,7 @@ class ConversionTest {
         val stored = FavoriteRateDB().apply { userId = "u1"; itemId = "USD_MMK"; base = "USD"; target = "MMK"; favoritedAt = 1_700_000_000_500 }
         val favorite = stored.toFavoriteRate()
         assertEquals(Timestamp(1_700_000_000, 500_000_000), favorite.createdAt)
-        assertEquals(listOf("u1", "USD_MMK", "USD", "MMK"), favorite.toFavoriteRateDB().let { listOf(it.userId, it.itemId, it.base, it.target) })
+        assertEquals(listOf("u1", "USD_MMK", "USD", "MMK", 1_700_000_000_500), favorite.toFavoriteRateDB().let { listOf(it.userId, it.itemId, it.base, it.target, it.favoritedAt) })
     }
 
     @Test

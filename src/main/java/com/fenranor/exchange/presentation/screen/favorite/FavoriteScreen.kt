@@ -73,12 +73,13 @@ fun FavoriteScreen(navController: NavHostController, createBannerAd3: @Composabl
             .find { toBaseTarget(it.baseCurrency, it.targetCurrency) == favorite.itemId }
     }
     // Read again on each visit (the add screen changes the favorites); signed out, the prompt
-    // follows each read. Row 0 is the header, keyed as such so that it stays on top as rates arrive.
+    // follows each read. Rows are keyed by index: a sort then keeps the banner's row (the middle
+    // one) in one place, as its AdView can have only one parent, and the header stays on top.
     LaunchedEffect(Unit) { viewModel.observeFavoriteRatesList() }
     LaunchedEffect(uiState.data) { if (Firebase.auth.currentUser == null) viewModel.showLoginPrompt() }
     Box(Modifier.fillMaxSize()) {
         LazyColumn(Modifier.fillMaxSize()) {
-            items(items.size, FavoriteItemKeyLambda({ i, it -> if (i == 0) "header" else toBaseTarget(it.baseCurrency, it.targetCurrency) }, items),
+            items(items.size, FavoriteItemKeyLambda({ i, _ -> i }, items),
                 FavoriteItemContentTypeLambda(items)) { FavoriteScreenItemContent(items, items.size / 2, createBannerAd3, true, navController)(this, it) }
             item {
                 Row(Modifier.padding(horizontal = MainHorizontalPadding)) {

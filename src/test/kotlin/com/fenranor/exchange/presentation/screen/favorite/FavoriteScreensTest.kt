@@ -1,15 +1,18 @@
 package com.fenranor.exchange.presentation.screen.favorite
 
 import android.os.Looper
+import android.view.View
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.material3.Text
+import androidx.compose.runtime.remember
 import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.state.ToggleableState
+import androidx.compose.ui.viewinterop.AndroidView
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
@@ -81,8 +84,9 @@ class FavoriteScreensTest {
         activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
         activity.setContent { AppTheme(null) { KoinContext {
             nav = rememberNavController()
+            val ad = remember { View(activity) } // one view, as MainActivity's banners
             NavHost(nav, "favorite") {
-                composable("favorite") { FavoriteDestination(nav) { Text("banner") }(this, it) }
+                composable("favorite") { FavoriteDestination(nav) { Text("banner"); AndroidView({ ad }) }(this, it) }
                 composable(AppScreen.AddFavoritesScreen.route) { AddFavoritesComposable(nav)(this, it) }
                 composable(AppScreen.HistoricalRateDetails.route + "/{base}/{target}") { Text("details") }
             }
@@ -97,8 +101,8 @@ class FavoriteScreensTest {
                 "source" to "", "metadata" to "", "title" to base, "sortId" to 1, "timestamp" to 0L)
             listOf("USD" to 4400.0, "THB" to 120.0, "SGD" to 3300.0).forEach { (b, r) -> store.document("EXCHANGE-RATE/${b}_MMK").set(rate(b, r)) }
             store.document("GOLD-RATE/MM-GOLD-15PY_MMK").set(rate("MM-GOLD-15PY", 5200000.0))
-            listOf("USD" to "MARKET_RATES", "MM-GOLD-15PY" to "GOLD", "EUR" to "CBM_RATES").forEach { (b, type) ->
-                store.document("USERS/u1/favorites/${b}_MMK").set(mapOf("userId" to "u1", "itemId" to "${b}_MMK", "itemType" to type, "base" to b, "target" to "MMK"))
+            listOf(Triple("USD", "MARKET_RATES", 1797000000000), Triple("MM-GOLD-15PY", "GOLD", 1796000000000), Triple("EUR", "CBM_RATES", 1798000000000)).forEach { (b, type, time) ->
+                store.document("USERS/u1/favorites/${b}_MMK").set(mapOf("userId" to "u1", "itemId" to "${b}_MMK", "itemType" to type, "base" to b, "target" to "MMK", "createdAt" to time))
             }
             System.setProperty("auth.account", "u1|Ann|ann@example.com")
             Firebase.auth.signIn()
@@ -109,6 +113,8 @@ class FavoriteScreensTest {
         assertTrue(texts().indexOf("EUR") < texts().indexOf("MM-GOLD-15PY"))
         click("Type")
         waitFor { texts().indexOf("MM-GOLD-15PY") < texts().indexOf("EUR") && texts().indexOf("EUR") < texts().indexOf("USD") }
+        click("Date") // oldest first, by the time each was made a favourite
+        waitFor { texts().indexOf("MM-GOLD-15PY") < texts().indexOf("USD") && texts().indexOf("USD") < texts().indexOf("EUR") }
 
         click("Add")
         waitFor { nav.currentBackStackEntry?.destination?.route == "add_favorite_screen" && "SGD" in texts() }
