@@ -11,8 +11,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
-import cbm.server.CbmServer
-import java.io.File
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
@@ -22,11 +20,11 @@ class MainActivityTest {
 
     @Test
     fun startsOnHomeWithTheFourTabs() {
-        System.setProperty("cbm.api.url", CbmServer.start(dataFile = File("src/test/resources/cbm/rates.json")))
+        startCbmServer()
         ShadowChoreographer.setPaused(true) // frames only as the clock moves: the loading shimmers never end
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         repeat(10) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(17)); Thread.sleep(20) }
-        CbmServer.stop()
+        stopCbmServer()
         val texts = activity.window.decorView.composeRoots().flatMap { it.semanticsOwner.unmergedRootSemanticsNode.all() }
             .flatMap { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
         assertTrue(texts.toString(), texts.containsAll(listOf("Home", "Favorite", "Converter", "Profile")))

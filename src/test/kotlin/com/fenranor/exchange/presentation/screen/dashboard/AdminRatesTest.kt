@@ -14,12 +14,13 @@ import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
-import cbm.server.CbmServer
 import com.fenranor.exchange.AndroidHostRule
 import com.fenranor.exchange.all
 import com.fenranor.exchange.composeRoots
 import com.fenranor.exchange.presentation.ui.navigation.*
 import com.fenranor.exchange.presentation.ui.theme.AppTheme
+import com.fenranor.exchange.startCbmServer
+import com.fenranor.exchange.stopCbmServer
 import dev.gitlive.firebase.Firebase
 import dev.gitlive.firebase.auth.auth
 import dev.gitlive.firebase.firestore.firestore
@@ -37,16 +38,13 @@ import org.koin.compose.KoinContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import java.io.File
 
 /** Signed in as an admin (USERS role 10): the dashboard, a pair's history, adding and updating a rate. */
 @RunWith(RobolectricTestRunner::class)
 class AdminRatesTest {
     companion object {
-        @BeforeClass @JvmStatic fun startCbm() {
-            System.setProperty("cbm.api.url", CbmServer.start(dataFile = File(AdminRatesTest::class.java.getResource("/cbm/rates.json")!!.toURI())))
-        }
-        @AfterClass @JvmStatic fun stopCbm() { CbmServer.stop(); System.clearProperty("cbm.api.url") }
+        @BeforeClass @JvmStatic fun startCbm() = startCbmServer()
+        @AfterClass @JvmStatic fun stopCbm() = stopCbmServer()
     }
 
     @get:Rule val host = AndroidHostRule()

@@ -17,7 +17,6 @@ import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
-import cbm.server.CbmServer
 import com.fenranor.exchange.AndroidHostRule
 import com.fenranor.exchange.all
 import com.fenranor.exchange.composeRoots
@@ -25,6 +24,8 @@ import com.fenranor.exchange.presentation.ui.navigation.AddFavoritesComposable
 import com.fenranor.exchange.presentation.ui.navigation.AppScreen
 import com.fenranor.exchange.presentation.ui.navigation.FavoriteDestination
 import com.fenranor.exchange.presentation.ui.theme.AppTheme
+import com.fenranor.exchange.startCbmServer
+import com.fenranor.exchange.stopCbmServer
 import dev.gitlive.firebase.Firebase
 import dev.gitlive.firebase.auth.auth
 import dev.gitlive.firebase.firestore.firestore
@@ -45,7 +46,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
-import java.io.File
 import java.time.Duration
 
 /** The favourite tab and the add screen as the app's NavHost shows them, on the Firestore and Auth stand-ins. */
@@ -54,10 +54,8 @@ import java.time.Duration
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class FavoriteScreensTest {
     companion object {
-        @BeforeClass @JvmStatic fun startCbm() {
-            System.setProperty("cbm.api.url", CbmServer.start(dataFile = File(FavoriteScreensTest::class.java.getResource("/cbm/rates.json")!!.toURI())))
-        }
-        @AfterClass @JvmStatic fun stopCbm() { CbmServer.stop(); System.clearProperty("cbm.api.url") }
+        @BeforeClass @JvmStatic fun startCbm() = startCbmServer()
+        @AfterClass @JvmStatic fun stopCbm() = stopCbmServer()
     }
 
     @get:Rule val host = AndroidHostRule()

@@ -8,11 +8,12 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
-import cbm.server.CbmServer
 import com.fenranor.exchange.AndroidHostRule
 import com.fenranor.exchange.presentation.screen.profile.ScreenDriver
 import com.fenranor.exchange.presentation.ui.navigation.PushNotificationFormComposable
 import com.fenranor.exchange.presentation.ui.theme.AppTheme
+import com.fenranor.exchange.startCbmServer
+import com.fenranor.exchange.stopCbmServer
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -25,16 +26,13 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
-import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class PushNotificationFormScreenTest {
     companion object {
-        @BeforeClass @JvmStatic fun startCbm() {
-            System.setProperty("cbm.api.url", CbmServer.start(dataFile = File(PushNotificationFormScreenTest::class.java.getResource("/cbm/rates.json")!!.toURI())))
-        }
-        @AfterClass @JvmStatic fun stopCbm() { CbmServer.stop(); System.clearProperty("cbm.api.url") }
+        @BeforeClass @JvmStatic fun startCbm() = startCbmServer()
+        @AfterClass @JvmStatic fun stopCbm() = stopCbmServer()
         const val SEND = "အကြောင်းကြားစာပို့ပါ။"
     }
 
