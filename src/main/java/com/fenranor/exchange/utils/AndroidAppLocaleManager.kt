@@ -26,9 +26,10 @@ class AndroidAppLocaleManager(
             } ?: "en"
 
         } else {
-            // Locale tags are joined by commas, so "my-MM,en-US" split on "-" gives "my".
+            // Locale tags are joined by commas, so "my-MM,en-US" or "my,en-US" split on "-" and ","
+            // gives "my".
             AppCompatDelegate.getApplicationLocales().toLanguageTags()
-                .split("-").firstOrNull() ?: "en"
+                .split("-", ",").firstOrNull() ?: "en"
         }
 
 }

@@ -148,8 +148,9 @@ private fun formatToThousandsMillionsBillions(value: Float): String {
 
 fun Float.format(status: String): String {
     val wholePart = this.toInt()
-    // Truncates rather than rounds, keeping one digit: 1.2345 becomes "1.2".
-    val decimalPart = ((this - wholePart) * 10).toInt()
+    // Truncates rather than rounds, keeping one digit: 1.2345 becomes "1.2". The digit is read from
+    // the float's decimal form, so 1.3f (stored just below 1.3) still gives "1.3".
+    val decimalPart = ((this.toBigDecimal() - wholePart.toBigDecimal()) * 10.toBigDecimal()).toInt()
     return "$wholePart.$decimalPart$status"
 }
 

@@ -142,7 +142,7 @@ fun toConvertMMKTargetToUSDTarget(_allCurrencies: List<ExchangeRate>): List<Exch
         )
         val dollarToMMkSellBuyRateMultiplyMmkValueBuy = calculateConversionRateMmkUniteIntoUsdUnite(
             usd1buyRate,
-            exchangeRate.sellRate
+            exchangeRate.buyRate
         )
 
         ExchangeRate(

@@ -26,9 +26,10 @@ class ConversionTest {
     @Test
     fun kyatRatesBecomeDollarRates() {
         val dollars = toConvertMMKTargetToUSDTarget(listOf(
-            ExchangeRate(baseCurrency = "USD", buyRate = 4200.0, sellRate = 4200.0),
-            ExchangeRate(baseCurrency = "THB", buyRate = 120.0, sellRate = 120.0)))
-        assertEquals(listOf(1.0, 35.0), dollars.map { it.sellRate })
+            ExchangeRate(baseCurrency = "USD", buyRate = 4000.0, sellRate = 4200.0),
+            ExchangeRate(baseCurrency = "THB", buyRate = 100.0, sellRate = 120.0)))
+        assertEquals(listOf(1.0, 40.0), dollars.map { it.sellRate }) // from the buy rates
+        assertEquals(listOf(1.0, 35.0), dollars.map { it.buyRate }) // from the sell rates
         assertEquals(setOf("USD"), dollars.map { it.targetCurrency }.toSet())
     }
 }

@@ -45,8 +45,9 @@ class FirestoreRatesFavoriteRepositoryImpl(
 
     override fun getFavoriteRates(limit: Long): Flow<List<FavoriteRate>> = flow {
         try {
-            val userId = firebaseUserRepository.getCurrentUser()?.uid
-            val snapshot = firestore.collection("USERS/$userId/favorites").get()
+            // With no signed-in user there are no favorites to read.
+            val userId = firebaseUserRepository.getCurrentUser()?.uid ?: return@flow emit(emptyList())
+            val snapshot = firestore.collection("USERS/$userId/favorites").limit(limit).get()
             val items: List<FavoriteRate> = snapshot.documents.mapNotNull {
                 it.data<FavoriteRate>(ServerTimestampBehavior.NONE)
             }

@@ -3,7 +3,7 @@ package com.fenranor.exchange.domain.model.realm
 import kotlin.reflect.KMutableProperty1
 
 /**
- * Typed String?, so metadata may be absent on a stored record.
+ * Non-null String, so every record carries metadata (empty when there is none).
  */
-internal val ExchangeRateDBMetadataField: KMutableProperty1<@UnsafeVariance ExchangeRateDB, String?> =
+internal val ExchangeRateDBMetadataField: KMutableProperty1<@UnsafeVariance ExchangeRateDB, String> =
     ExchangeRateDB::metadata

@@ -1,13 +1,16 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.fenranor.exchange.domain.model.realm
 
 import io.realm.kotlin.UpdatePolicy
 import io.realm.kotlin.internal.RealmObjectHelper
 import io.realm.kotlin.internal.RealmObjectReference
 import io.realm.kotlin.internal.copyToRealm
-import io.realm.kotlin.internal.getRealmObjectReference
 import io.realm.kotlin.internal.interop.JvmMemTrackingAllocator
 import io.realm.kotlin.internal.interop.MemTrackingAllocator
+import io.realm.kotlin.internal.interop.PropertyKey
 import io.realm.kotlin.internal.interop.RealmObjectInterop
+import io.realm.kotlin.internal.realmObjectReference
 import io.realm.kotlin.types.BaseRealmObject
 import io.realm.kotlin.types.RealmAny
 
@@ -34,7 +37,7 @@ class ExchangeRateDBSetValueObject10(
         val otherRealm = `obj`.owner
         val actualObjectReference = when {
             it != null -> {
-                val childObjectReference = getRealmObjectReference(it)
+                val childObjectReference = it.realmObjectReference
                 if (childObjectReference != null) {
                     // A managed object from a different realm reference, such as an older version,
                     // is refused rather than linked.
@@ -46,9 +49,9 @@ class ExchangeRateDBSetValueObject10(
                     childObjectReference
                 } else {
                     // Unmanaged objects are copied into the realm before being linked
-                    val actualObject = mediator.copyToRealm(otherRealm.asValidLiveRealmReference(), it,
+                    val actualObject = copyToRealm(mediator, otherRealm.asValidLiveRealmReference(), it,
                                 updatePolicy, cache)
-                    getRealmObjectReference(actualObject)
+                    actualObject.realmObjectReference
                 }
             }
             else -> null
@@ -56,8 +59,8 @@ class ExchangeRateDBSetValueObject10(
         // Native memory for the object transport lives in this allocator until free runs after the
         // write.
         val allocator: MemTrackingAllocator = JvmMemTrackingAllocator()
-        RealmObjectHelper.setValueTransportByKey_WQPMd18(`obj`, key,
-                    allocator.realmObjectTransport_ajuLxiE(actualObjectReference as RealmObjectInterop?))
+        RealmObjectHelper.setValueTransportByKey(`obj`, PropertyKey(key),
+                    allocator.realmObjectTransport(actualObjectReference as RealmObjectInterop?))
         val unit = Unit
         allocator.free()
     }

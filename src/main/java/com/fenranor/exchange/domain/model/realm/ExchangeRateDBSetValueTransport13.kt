@@ -1,7 +1,10 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.fenranor.exchange.domain.model.realm
 
 import io.realm.kotlin.internal.RealmObjectHelper
 import io.realm.kotlin.internal.RealmObjectReference
+import io.realm.kotlin.internal.interop.PropertyKey
 import io.realm.kotlin.internal.interop.RealmValue
 import io.realm.kotlin.internal.interop.realm_value_t
 
@@ -18,6 +21,6 @@ class ExchangeRateDBSetValueTransport13(
     }
 
     public fun invoke_28b4FhY(realmValue: realm_value_t) {
-        RealmObjectHelper.setValueTransportByKey_WQPMd18(`obj`, key, realmValue)
+        RealmObjectHelper.setValueTransportByKey(`obj`, PropertyKey(key), RealmValue(realmValue))
     }
 }

@@ -3,7 +3,7 @@ package com.fenranor.exchange.domain.model.realm
 import kotlin.reflect.KMutableProperty1
 
 /**
- * Typed String?, so the source may be left null on a record.
+ * Non-null String, so every record carries a source.
  */
-internal val ExchangeRateDBSourceField: KMutableProperty1<@UnsafeVariance ExchangeRateDB, String?> =
+internal val ExchangeRateDBSourceField: KMutableProperty1<@UnsafeVariance ExchangeRateDB, String> =
     ExchangeRateDB::source

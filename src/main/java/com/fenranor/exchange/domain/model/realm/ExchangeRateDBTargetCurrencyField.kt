@@ -3,7 +3,7 @@ package com.fenranor.exchange.domain.model.realm
 import kotlin.reflect.KMutableProperty1
 
 /**
- * Typed String?, so a stored record may have no target currency.
+ * Non-null String, so every record carries a target currency.
  */
-internal val ExchangeRateDBTargetCurrencyField: KMutableProperty1<@UnsafeVariance ExchangeRateDB, String?> =
+internal val ExchangeRateDBTargetCurrencyField: KMutableProperty1<@UnsafeVariance ExchangeRateDB, String> =
     ExchangeRateDB::targetCurrency

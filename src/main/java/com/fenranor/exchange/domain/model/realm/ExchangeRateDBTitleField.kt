@@ -3,7 +3,7 @@ package com.fenranor.exchange.domain.model.realm
 import kotlin.reflect.KMutableProperty1
 
 /**
- * Typed String?, so a record may be stored without a title.
+ * Non-null String, so every record carries a title (empty when there is none).
  */
-internal val ExchangeRateDBTitleField: KMutableProperty1<@UnsafeVariance ExchangeRateDB, String?> =
+internal val ExchangeRateDBTitleField: KMutableProperty1<@UnsafeVariance ExchangeRateDB, String> =
     ExchangeRateDB::title

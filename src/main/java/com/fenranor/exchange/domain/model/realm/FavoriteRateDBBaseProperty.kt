@@ -10,6 +10,6 @@ internal object FavoriteRateDBBaseProperty : MutablePropertyReference1Impl(Favor
                     override fun get(receiver: Any?): Any? = (receiver as FavoriteRateDB).base
 
                     override fun set(receiver: Any?, value: Any?) {
-                        (receiver as FavoriteRateDB).base = value as String?
+                        (receiver as FavoriteRateDB).base = value as String
                     }
                 }

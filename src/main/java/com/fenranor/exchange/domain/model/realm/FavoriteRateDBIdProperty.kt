@@ -11,6 +11,6 @@ internal object FavoriteRateDBIdProperty : MutablePropertyReference1Impl(Favorit
                     override fun get(receiver: Any?): Any? = (receiver as FavoriteRateDB).id
 
                     override fun set(receiver: Any?, value: Any?) {
-                        (receiver as FavoriteRateDB).id = value as BsonObjectId?
+                        (receiver as FavoriteRateDB).id = value as BsonObjectId
                     }
                 }

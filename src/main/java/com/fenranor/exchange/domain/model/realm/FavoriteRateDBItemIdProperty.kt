@@ -10,6 +10,6 @@ internal object FavoriteRateDBItemIdProperty : MutablePropertyReference1Impl(Fav
                     override fun get(receiver: Any?): Any? = (receiver as FavoriteRateDB).itemId
 
                     override fun set(receiver: Any?, value: Any?) {
-                        (receiver as FavoriteRateDB).itemId = value as String?
+                        (receiver as FavoriteRateDB).itemId = value as String
                     }
                 }

@@ -10,6 +10,6 @@ internal object FavoriteRateDBItemTypeProperty : MutablePropertyReference1Impl(F
                     override fun get(receiver: Any?): Any? = (receiver as FavoriteRateDB).itemType
 
                     override fun set(receiver: Any?, value: Any?) {
-                        (receiver as FavoriteRateDB).itemType = value as String?
+                        (receiver as FavoriteRateDB).itemType = value as String
                     }
                 }

@@ -1,12 +1,15 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.fenranor.exchange.domain.model.realm
 
 import io.realm.kotlin.UpdatePolicy
 import io.realm.kotlin.internal.RealmObjectHelper
 import io.realm.kotlin.internal.RealmObjectReference
 import io.realm.kotlin.internal.copyToRealm
-import io.realm.kotlin.internal.getRealmObjectReference
 import io.realm.kotlin.internal.interop.JvmMemTrackingAllocator
 import io.realm.kotlin.internal.interop.MemTrackingAllocator
+import io.realm.kotlin.internal.interop.PropertyKey
+import io.realm.kotlin.internal.realmObjectReference
 import io.realm.kotlin.types.BaseRealmObject
 import io.realm.kotlin.types.RealmAny
 
@@ -28,11 +31,11 @@ class FavoriteRateDBSetValue10(
                                     val cache = cache
                                     // Runs before any copy, so an invalid obj aborts the call
                                     // without importing value_.
-                                    obj_.`checkValid$io_realm_kotlin_library`()
+                                    obj_.checkValid()
                                     val mediator = obj_.mediator
                                     val owner = obj_.owner
                                     if (value_ != null) {
-                                        val realmObjectReference = getRealmObjectReference(value_)
+                                        val realmObjectReference = value_.realmObjectReference
                                         // A non-null reference means value_ is already managed.
                                         // Otherwise it is unmanaged and is copied in below.
                                         if (realmObjectReference != null) {
@@ -49,14 +52,14 @@ class FavoriteRateDBSetValue10(
                                     }
                                     // A null value_ stays a null reference and is still passed to
                                     // the setter.
-                                    val valueReference = if (value_ != null) getRealmObjectReference(value_) else null
+                                    val valueReference = if (value_ != null) value_.realmObjectReference else null
                                     // Transport memory comes from this allocator and is released
                                     // by free() only after the setter returns.
                                     val allocator: MemTrackingAllocator = JvmMemTrackingAllocator()
-                                    RealmObjectHelper.`setValueTransportByKey_WQPMd18$io_realm_kotlin_library`(
+                                    RealmObjectHelper.setValueTransportByKey(
                                         obj_,
-                                        key_,
-                                        allocator.realmObjectTransport_ajuLxiE(valueReference)
+                                        PropertyKey(key_),
+                                        allocator.realmObjectTransport(valueReference)
                                         )
                                     allocator.free()
                             }

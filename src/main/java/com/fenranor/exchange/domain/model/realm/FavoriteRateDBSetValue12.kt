@@ -1,8 +1,11 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.fenranor.exchange.domain.model.realm
 
 import io.realm.kotlin.UpdatePolicy
 import io.realm.kotlin.internal.RealmObjectReference
 import io.realm.kotlin.internal.interop.NativePointer
+import io.realm.kotlin.internal.interop.PropertyKey
 import io.realm.kotlin.internal.interop.RealmInterop
 import io.realm.kotlin.internal.interop.RealmMapT
 import io.realm.kotlin.internal.realmAnyMapOperator
@@ -20,7 +23,7 @@ class FavoriteRateDBSetValue12(
         private val cache: MutableMap<Any?, Any?>
     ) : (RealmAny) -> Unit {
                         override fun invoke(realmValue: RealmAny) {
-                                val realmPointer: NativePointer<RealmMapT> = RealmInterop.realm_set_dictionary_zFBQ1b0(obj.objectPointer, key)
+                                val realmPointer: NativePointer<RealmMapT> = RealmInterop.realm_set_dictionary(obj.objectPointer, PropertyKey(key))
                                 // Cleared first so that keys absent from the new dictionary do not
                                 // survive putAll.
                                 RealmInterop.realm_dictionary_clear(realmPointer)

@@ -1,7 +1,10 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.fenranor.exchange.domain.model.realm
 
 import io.realm.kotlin.internal.RealmObjectHelper
 import io.realm.kotlin.internal.RealmObjectReference
+import io.realm.kotlin.internal.interop.PropertyKey
 import io.realm.kotlin.internal.interop.RealmValue
 import io.realm.kotlin.internal.interop.realm_value_t
 
@@ -17,7 +20,7 @@ class FavoriteRateDBSetValue13(
                          * Hands the unboxed realm_value_t straight to the transport setter, with
                          * no conversion of its own.
                          */
-                        fun invoke_28b4FhY(realmValue: realm_value_t): Unit = RealmObjectHelper.`setValueTransportByKey_WQPMd18$io_realm_kotlin_library`(obj, key, realmValue)
+                        fun invoke_28b4FhY(realmValue: realm_value_t): Unit = RealmObjectHelper.setValueTransportByKey(obj, PropertyKey(key), RealmValue(realmValue))
 
-                        override fun invoke(realmValue: RealmValue): Unit = invoke_28b4FhY(realmValue.unbox_impl())
+                        override fun invoke(realmValue: RealmValue): Unit = invoke_28b4FhY(realmValue.value)
                     }

@@ -1,8 +1,11 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.fenranor.exchange.domain.model.realm
 
 import io.realm.kotlin.UpdatePolicy
 import io.realm.kotlin.internal.RealmObjectReference
 import io.realm.kotlin.internal.interop.NativePointer
+import io.realm.kotlin.internal.interop.PropertyKey
 import io.realm.kotlin.internal.interop.RealmInterop
 import io.realm.kotlin.internal.interop.RealmListT
 import io.realm.kotlin.internal.realmAnyListOperator
@@ -19,7 +22,7 @@ class FavoriteRateDBSetValue15(
         private val cache: MutableMap<Any?, Any?>
     ) : (RealmAny) -> Any? {
                         override fun invoke(realmValue: RealmAny): Any? {
-                                val realmPointer: NativePointer<RealmListT> = RealmInterop.realm_set_list_zFBQ1b0(obj.objectPointer, key)
+                                val realmPointer: NativePointer<RealmListT> = RealmInterop.realm_set_list(obj.objectPointer, PropertyKey(key))
                                 // Cleared first so that insertAll at index 0 leaves only the new
                                 // elements, with no old ones after them.
                                 RealmInterop.realm_list_clear(realmPointer)

@@ -10,6 +10,6 @@ internal object FavoriteRateDBTargetProperty : MutablePropertyReference1Impl(Fav
                     override fun get(receiver: Any?): Any? = (receiver as FavoriteRateDB).target
 
                     override fun set(receiver: Any?, value: Any?) {
-                        (receiver as FavoriteRateDB).target = value as String?
+                        (receiver as FavoriteRateDB).target = value as String
                     }
                 }

@@ -10,6 +10,6 @@ internal object FavoriteRateDBTitleProperty : MutablePropertyReference1Impl(Favo
                     override fun get(receiver: Any?): Any? = (receiver as FavoriteRateDB).title
 
                     override fun set(receiver: Any?, value: Any?) {
-                        (receiver as FavoriteRateDB).title = value as String?
+                        (receiver as FavoriteRateDB).title = value as String
                     }
                 }

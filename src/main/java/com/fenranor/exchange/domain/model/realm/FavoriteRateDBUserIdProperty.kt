@@ -10,6 +10,6 @@ internal object FavoriteRateDBUserIdProperty : MutablePropertyReference1Impl(Fav
                     override fun get(receiver: Any?): Any? = (receiver as FavoriteRateDB).userId
 
                     override fun set(receiver: Any?, value: Any?) {
-                        (receiver as FavoriteRateDB).userId = value as String?
+                        (receiver as FavoriteRateDB).userId = value as String
                     }
                 }

@@ -53,9 +53,12 @@ class GoldRateDBSpecialSetValue26(
             }
         }
         // Native memory for the transport is tracked here and released once the write has
-        // returned.
+        // returned or thrown.
         val allocator: MemTrackingAllocator = JvmMemTrackingAllocator()
-        RealmObjectHelper.setValueTransportByKey(obj, PropertyKey(key), allocator.realmObjectTransport(realmObjectTransport))
-        allocator.free()
+        try {
+            RealmObjectHelper.setValueTransportByKey(obj, PropertyKey(key), allocator.realmObjectTransport(realmObjectTransport))
+        } finally {
+            allocator.free()
+        }
     }
 }
