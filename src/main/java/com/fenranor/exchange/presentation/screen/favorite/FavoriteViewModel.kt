@@ -124,7 +124,7 @@ class FavoriteViewModel(
                 originalList = result.getSuccessData().toFavoriteRateList().toMutableList()
                 _uiState.update {
                     // The whole state is rebuilt, not copied, so showLoginPrompt and any other
-                    // fields go back to their defaults. On error, remote is cleared but
+                    // fields go back to their defaults. On error, data is cleared but
                     // originalList keeps the last good list.
                     FavoriteScreen.UiState(
                         data = result.getSuccessData().toFavoriteRateList()
@@ -143,45 +143,47 @@ class FavoriteViewModel(
     private fun observeCurrenciesToAdd() {
         viewModelScope.launch {
             val allMarketResult = mongoDbRepository.readCurrencyData().first()
-            val favoritesResult = mongoDbRepository.getFavorites().first()
-            // If both reads fail, only the market error is shown. A favorites-only error goes to
-            // the favorites screen state, not the add screen.
-            if (allMarketResult.isSuccess() && favoritesResult.isSuccess()) {
-                val favorites = favoritesResult.getSuccessData()
+            // Each change to the favorites (the sync included) flags the pairs again.
+            mongoDbRepository.getFavorites().collect { favoritesResult ->
+                // If both reads fail, only the market error is shown. A favorites-only error goes
+                // to the favorites screen state, not the add screen.
+                if (allMarketResult.isSuccess() && favoritesResult.isSuccess()) {
+                    val favorites = favoritesResult.getSuccessData()
 
-                val data = allMarketResult.getSuccessData().map { entity ->
-                    val itemId = toBaseTarget(entity.baseCurrency, entity.targetCurrency)
-                    // Pairs the user already has are flagged as favorites
-                    val isAlreadyFavorite = favorites.any { it.itemId == itemId }
-                    // uid is left empty because these are candidates for the add screen, not
-                    // stored favorites.
-                    FavoriteRate(
-                        userId = "",
-                        itemId = itemId,
-                        itemType = AppConstants.FAVORITE.MARKET_RATES.toString(),
-                        base = entity.baseCurrency,
-                        target = entity.targetCurrency,
-                        title = getCurrencyName(entity.baseCurrency),
-                        isSelected = isAlreadyFavorite
-                    )
-                }
+                    val data = allMarketResult.getSuccessData().map { entity ->
+                        val itemId = toBaseTarget(entity.baseCurrency, entity.targetCurrency)
+                        // Pairs the user already has are flagged as favorites
+                        val isAlreadyFavorite = favorites.any { it.itemId == itemId }
+                        // uid is left empty because these are candidates for the add screen, not
+                        // stored favorites.
+                        FavoriteRate(
+                            userId = "",
+                            itemId = itemId,
+                            itemType = AppConstants.FAVORITE.MARKET_RATES.toString(),
+                            base = entity.baseCurrency,
+                            target = entity.targetCurrency,
+                            title = getCurrencyName(entity.baseCurrency),
+                            isSelected = isAlreadyFavorite
+                        )
+                    }
 
-                _addFavoriteUiState.update {
-                    AddFavoriteScreen.UiState(
-                        data = data
-                    )
-                }
-            } else if (allMarketResult.isError()) {
-                _addFavoriteUiState.update {
-                    AddFavoriteScreen.UiState(
-                        error = UiText.RemoteString(allMarketResult.getErrorMessage())
-                    )
-                }
-            } else if (favoritesResult.isError()) {
-                _uiState.update {
-                    FavoriteScreen.UiState(
-                        error = UiText.RemoteString(favoritesResult.getErrorMessage())
-                    )
+                    _addFavoriteUiState.update {
+                        AddFavoriteScreen.UiState(
+                            data = data
+                        )
+                    }
+                } else if (allMarketResult.isError()) {
+                    _addFavoriteUiState.update {
+                        AddFavoriteScreen.UiState(
+                            error = UiText.RemoteString(allMarketResult.getErrorMessage())
+                        )
+                    }
+                } else if (favoritesResult.isError()) {
+                    _uiState.update {
+                        FavoriteScreen.UiState(
+                            error = UiText.RemoteString(favoritesResult.getErrorMessage())
+                        )
+                    }
                 }
             }
         }

@@ -20,6 +20,8 @@ import androidx.navigation.compose.rememberNavController
 import com.fenranor.exchange.AndroidHostRule
 import com.fenranor.exchange.all
 import com.fenranor.exchange.composeRoots
+import com.fenranor.exchange.domain.model.FavoriteRate
+import com.fenranor.exchange.domain.repository.FirestoreRatesFavoriteRepository
 import com.fenranor.exchange.presentation.ui.navigation.AddFavoritesComposable
 import com.fenranor.exchange.presentation.ui.navigation.AppScreen
 import com.fenranor.exchange.presentation.ui.navigation.FavoriteDestination
@@ -40,6 +42,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.compose.KoinContext
+import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -118,6 +121,10 @@ class FavoriteScreensTest {
         waitFor { nav.currentBackStackEntry?.destination?.route == "add_favorite_screen" && "SGD" in texts() }
         fun checked(code: String) = row(code).all().firstNotNullOf { it.config.getOrNull(SemanticsProperties.ToggleableState) }
         assertEquals(listOf(ToggleableState.On, ToggleableState.Off), listOf(checked("USD"), checked("THB")))
+        // A favourite made while the add screen is open (as the details screen's heart does) gets its check.
+        runBlocking { GlobalContext.get().get<FirestoreRatesFavoriteRepository>().updateIsFavoriteRates("u1", true,
+            FavoriteRate(userId = "u1", itemId = "SGD_MMK", itemType = "MARKET_RATES", base = "SGD", target = "MMK")) }
+        waitFor { checked("SGD") == ToggleableState.On }
         click("THB")
         click("USD")
         click("Add")
