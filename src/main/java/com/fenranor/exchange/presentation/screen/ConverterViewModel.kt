@@ -67,6 +67,11 @@ class ConverterViewModel(
             is ConverterUiEvent.RefreshRates -> {
                 viewModelScope.launch {
                     fetchNewRates()
+                    // The picked currencies are looked up again, so they carry the new rates.
+                    listOf(_sourceMarketCurrency, _targetMarketCurrency).forEach { selected ->
+                        val code = (selected.value as? RequestState.Success)?.data?.baseCurrency
+                        _allCurrencies.find { it.baseCurrency == code }?.let { selected.value = RequestState.Success(it) }
+                    }
                 }
             }
             is ConverterUiEvent.SwitchCurrencies -> {
@@ -158,10 +163,11 @@ class ConverterViewModel(
                 println("$TAG: ERROR READING LOCAL DATABASE ${localCache.getErrorMessage()}")
             }
             // Reached after any load that does not throw, including a failed local read; an
-            // exception skips it and leaves the previous status.
+            // exception skips it and marks the rates stale, which offers the refresh.
             getRateStatus()
         } catch (e: Exception) {
             println(e.message)
+            _rateMarketStatus.value = RateStatus.Stale
         }
     }
 

@@ -49,8 +49,13 @@ class ConvertScreenTest {
         screen.waitFor("0.00")
 
         setRate("CAD", 3100.0)
+        setRate("USD", 4500.0)
         screen.tap("Refresh Icon")
         screen.waitFor("Fresh rates")
+        // The picked pair converts at the refreshed rate.
+        screen.type("450,000")
+        screen.tap("Convert")
+        screen.waitFor("100.00")
 
         screen.tap("USD")
         screen.type("ca")
