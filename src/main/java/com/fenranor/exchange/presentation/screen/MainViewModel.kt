@@ -230,8 +230,8 @@ class MainViewModel(
             val result = firestoreRatesRepository.sendPushNotification(
                 target, title, body, image, topic, token, extraData
             )
-            // A failed send stores null, the same value as before any send.
-            _pushNotificationResult.value = result.getOrNull()
+            // A failed send stores its error message.
+            _pushNotificationResult.value = result.getOrElse { it.message ?: "" }
         }
     }
 

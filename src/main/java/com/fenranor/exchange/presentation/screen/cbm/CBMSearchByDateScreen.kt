@@ -78,6 +78,7 @@ import org.koin.compose.viewmodel.koinViewModel
 
 import kotlinx.coroutines.launch
 import kotlinx.datetime.Clock
+import java.math.RoundingMode
 
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
@@ -385,16 +386,16 @@ fun ExchangeRateItem(
                 // row's end.
                 Spacer(modifier = Modifier.weight(1f))
 
-                // The value is scaled by 100 and truncated by toLong, so 1234.567 becomes 1234.56
-                // and -1.239 becomes -1.23. Double.toString drops trailing zeros, so 1234.5 shows
-                // as "1234.5", not "1234.50".
+                // The value is truncated to two places as written in decimal, so 1234.567 becomes
+                // 1234.56, -1.239 becomes -1.23 and 2198.45 stays 2198.45. Double.toString drops
+                // trailing zeros, so 1234.5 shows as "1234.5", not "1234.50".
                 Row(
                     horizontalArrangement = Arrangement.Start,
                     verticalAlignment = Alignment.CenterVertically
                 ) {
                     // Value truncated to two decimal places
                     Text(
-                        text = ((exchangeRate.value * 100).toLong() / 100.0).toString(),
+                        text = exchangeRate.value.toBigDecimal().setScale(2, RoundingMode.DOWN).toDouble().toString(),
                         color = MaterialTheme.colorScheme.onPrimary,
                         fontWeight = FontWeight.Bold,
                         overflow = TextOverflow.Ellipsis,

@@ -72,6 +72,7 @@ import altevia.composeapp.generated.resources.hello
 import altevia.composeapp.generated.resources.profile_bg
 import altevia.composeapp.generated.resources.profile_place_holder
 import io.ktor.util.toLowerCasePreservingASCIIRules
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import org.jetbrains.compose.resources.painterResource
@@ -855,7 +856,7 @@ private fun handleFirebaseResultProfile(
         setUserState(displayName, user?.email, user?.uid)
 
         // Runs in the screen's remembered scope, so leaving ProfileView cancels a save that is
-        // still in flight.
+        // still in flight; the user then stays signed in.
         scope.launch {
             try {
                 val saved = profileViewModel.saveUserToFireStore()
@@ -863,6 +864,8 @@ private fun handleFirebaseResultProfile(
                     profileViewModel.signOut()
                     showErrorDialogSetter(true)
                 }
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 CrashlyticsHelper.logError(e)
                 profileViewModel.signOut()
