@@ -99,6 +99,16 @@ fun LoginBottomSheet(
             )
         }
     }
+
+    // Set when saving the user record fails after sign-in; the user is then signed out again.
+    if (showErrorDialog) {
+        ShowDialogBox(
+            title = "Error",
+            text = "Error creating user Profile",
+            dismissAction = { showErrorDialog = false },
+            confirmAction = { showErrorDialog = false }
+        )
+    }
 }
 
 @Composable

@@ -13,6 +13,7 @@ import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
 import com.famas.kmp_device_info.DeviceInfo
 import com.fenranor.exchange.AndroidHostRule
+import com.fenranor.exchange.presentation.component.LoginBottomSheet
 import com.fenranor.exchange.presentation.ui.navigation.ProfileDestination
 import com.fenranor.exchange.presentation.ui.theme.AppTheme
 import dev.gitlive.firebase.Firebase
@@ -103,6 +104,23 @@ class ProfileScreenTest {
         }
         assertEquals(10, stored("u2").get<Int>("role"))
         assertFalse(stored("u2").get<String?>("deviceName").isNullOrEmpty())
+    }
+
+    @Test
+    fun theLoginSheetShowsTheErrorWhenTheUserRecordCannotBeSaved() {
+        runBlocking { users.document("u3").set(mapOf("name" to "Mya", "phoneNumber" to 959123456)) } // stored as a number
+        System.setProperty("auth.account", "u3|Mya|mya@example.com")
+        activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        DeviceInfo.initialize(activity)
+        activity.setContent { AppTheme(null) { KoinContext { LoginBottomSheet(show = true, onDismiss = {}) } } }
+        ScreenDriver(activity).run {
+            waitFor("Sign in with Google")
+            click("Sign in with Google")
+            waitFor("Error creating user Profile")
+            assertNull(Firebase.auth.currentUser)
+            click("OK")
+            waitFor("Error creating user Profile", shown = false)
+        }
     }
 
     @Test
