@@ -51,9 +51,9 @@ fun SuccessCard(
             colors = CardDefaults.cardColors(
                 containerColor = MaterialTheme.colorScheme.primaryContainer,
                 contentColor = MaterialTheme.colorScheme.onPrimaryContainer
-            )
-        ) {
-        }
+            ),
+            content = successIconContent
+        )
         Column(
             modifier = Modifier
                 .fillMaxWidth()
@@ -93,28 +93,28 @@ fun SuccessCard(
                         // A null base or target is concatenated as the text "null".
                         val exchangeType = base + " မှ " + target + " သို့"
                         // Hyphens are stripped from base before matching CurrencyCode entry names;
-                        // first throws NoSuchElementException when no entry matches, including
-                        // when base is null.
+                        // with no matching entry, including when base is null, first is null and
+                        // its country is left out.
                         val first =
-                            CurrencyCode.entries.map { it }.toSet().first { it.name == base?.replace("-","") }
-                        // Same lookup for target; a null or unmatched target throws the same way.
+                            CurrencyCode.entries.map { it }.toSet().firstOrNull { it.name == base?.replace("-","") }
+                        // Same lookup for target; a null or unmatched target is left out the same way.
                         val second =
-                            CurrencyCode.entries.map { it }.toSet().first { it.name == target?.replace("-","") }
+                            CurrencyCode.entries.map { it }.toSet().firstOrNull { it.name == target?.replace("-","") }
                         Info(
                             leftText = "ရောင်း ဝယ် လဲလှယ်နှုန်း",
                             rightText = exchangeType,
-                            subText = "${first.country} ${second.country}",
+                            subText = "${first?.country ?: ""} ${second?.country ?: ""}",
                             showSubText = true
                         )
                         Info(
                             leftText = "ကျွန်တော်တို့ ဝယ်ဈေး",
-                            rightText = buy.toString(),
+                            rightText = buy ?: "",
                             subText = "We Buy",
                             showSubText = true
                         )
                         Info(
                             leftText = "ကျွန်တော်တို့ ရောင်းဈေး",
-                            rightText = sale.toString(),
+                            rightText = sale ?: "",
                             subText = "We Sale ",
                             showSubText = true
                         )

@@ -145,6 +145,13 @@ class AdminRatesTest {
     }
 
     @Test
+    fun theReceiptShowsAPairWhoseCodesAreNotAmongTheKnownCurrencies() {
+        nav.navigate(AppScreen.RatesSubmissionSuccessScreen.route + "/AED/MMK/1230/1240")
+        await("receipt") { "AED မှ MMK သို့" in texts() }
+        assertTrue(texts().toString(), texts().containsAll(listOf("1230", "1240", "Admin One")))
+    }
+
+    @Test
     fun dashboardListsThePairsAndAnAdminAddsAndUpdatesAUsdRate() {
         await("the pairs") { texts().containsAll(listOf("Admin Dashboard", "USD", "Gold 16 Pe Ye")) }
         tap("Push Notification")
