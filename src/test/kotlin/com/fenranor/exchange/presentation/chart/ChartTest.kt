@@ -5,6 +5,9 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.graphics.Color
 import com.fenranor.exchange.presentation.chart.components.Chart
 import com.fenranor.exchange.presentation.chart.state.ChartState
@@ -40,5 +43,21 @@ class ChartTest {
             }
         }
         assertTrue("line pixels: $lineLike", lineLike > 50)
+    }
+
+    @Test
+    fun yAxisLabelsFollowNewPoints() {
+        // The y-axis column (left eighth of the screen) after showing each set of points in turn.
+        fun axis(vararg sets: List<Float>): List<Int> {
+            val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+            var ys by mutableStateOf(sets.first())
+            activity.setContent { Chart(lastValue = 1.5, charts = ChartState(false, ys.mapIndexed { i, y -> Point(i.toLong(), y) }, "")) }
+            sets.forEach { ys = it; ShadowLooper.idleMainLooper() }
+            val root = activity.window.decorView
+            val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888).also { root.draw(Canvas(it)) }
+            return (0 until bitmap.height).flatMap { y -> (0 until bitmap.width / 8).map { x -> bitmap.getPixel(x, y) } }
+        }
+        val thousands = listOf(1000f, 3000f, 2000f, 5000f)
+        assertTrue("y-axis as drawn for the new points alone", axis(thousands) == axis(listOf(1f, 3f, 2f, 5f), thousands))
     }
 }

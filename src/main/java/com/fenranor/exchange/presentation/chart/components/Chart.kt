@@ -37,10 +37,10 @@ fun Chart(
     val textMeasurer = rememberTextMeasurer()
     val density = LocalDensity.current
 
-    // rememberSaveable has no key, so these bounds are taken from the first chart only and
-    // restored after recreation. Later points in charts.chart do not move them.
-    val upperValue by rememberSaveable { mutableDoubleStateOf(chart.getUpperValue()) }
-    val lowerValue by rememberSaveable { mutableDoubleStateOf(chart.getLowerValue()) }
+    // Keyed on the points, so new points in charts.chart move these bounds; they are restored
+    // after recreation while the points stay the same.
+    val upperValue by rememberSaveable(chart) { mutableDoubleStateOf(chart.getUpperValue()) }
+    val lowerValue by rememberSaveable(chart) { mutableDoubleStateOf(chart.getLowerValue()) }
 
     // The block reads no Compose state, so it runs once. The width of the sample label fixes the
     // axis column's width in dp.
