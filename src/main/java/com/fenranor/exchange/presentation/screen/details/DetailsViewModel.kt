@@ -61,6 +61,7 @@ class DetailsViewModel(
      */
     init {
         observeFavoriteRatesList()
+        checkUserLoggedIn()
     }
 
     private val _historicalGoldRates = MutableStateFlow<List<HistoricalRate>>(emptyList())

@@ -37,6 +37,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.compose.KoinContext
+import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -138,6 +139,7 @@ class DetailsScreensTest {
         favorite().config[SemanticsActions.OnClick].action!!.invoke()
         waitFor("pair stored in the user's favourites") { runBlocking { Firebase.firestore.document("USERS/u1/favorites/USD_MMK").get().exists } }
         waitFor("toggle on") { favorite().config.getOrNull(SemanticsProperties.ToggleableState) == ToggleableState.On }
+        assertTrue("signed in", GlobalContext.get().get<DetailsViewModel>().uiState.value.isUserLoggedIn)
     }
 
     @Test
