@@ -122,7 +122,7 @@ fun ShareBottomSheet(
                 subText = "Exchange PinLal",
                 rate = rate,
                 card = exchangeRates,
-                dateTime = dateTime.toString(),
+                dateTime = dateTime ?: "",
                 baseCurrency = exchangeRates.baseCurrency,
                 sourceType = sourceType
             )

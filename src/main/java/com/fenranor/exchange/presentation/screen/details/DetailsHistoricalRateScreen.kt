@@ -752,7 +752,7 @@ fun CardLayout(rate: HistoricalRate?, card: ExchangeRate, onClick: (ExchangeRate
 
             Text(
                 rate?.sellRate?.let { if(card.baseCurrency == "WORLD-GOLD") formatNumber2Decimal(it) else formatNumber(it) }
-                    .toString() + " " + card.targetCurrency,
+                    .orEmpty() + " " + card.targetCurrency,
                 color = Color.White, fontSize = 18.sp, fontWeight = FontWeight.Bold
             )
 
