@@ -218,7 +218,7 @@ fun AddExchangeRateScreen(
                 time = time,
                 buyRate = buyRate,
                 sellRate = sellRate,
-                modifier = Modifier.padding(innerPadding),
+                modifier = Modifier,
             )
 
             RoundedButton(
@@ -229,7 +229,7 @@ fun AddExchangeRateScreen(
                         buyRate = buyRate.value.toDouble(),
                         sellRate = sellRate.value.toDouble(),
                         date = date.value,
-                        time = time.value + "Z"
+                        time = time.value
                     )
                     coroutineScope.launch {
                         addExchangeRate(viewModel, base, target, rate)

@@ -216,12 +216,12 @@ fun AddGoldRateScreen(
                 time = timeState,
                 buyRate = buyRateState,
                 sellRate = sellRateState,
-                modifier = Modifier.padding(paddingValues = paddingValues)
+                modifier = Modifier
             )
             RoundedButton(text = "Submit", isEnabled = isButtonEnabled.value) {
                 val goldRate = HistoricalRate(
                     date = dateState.value,
-                    time = "${timeState.value}" + "Z",
+                    time = "${timeState.value}",
                     buyRate = buyRateState.value.toDouble(),
                     sellRate = sellRateState.value.toDouble()
                 )

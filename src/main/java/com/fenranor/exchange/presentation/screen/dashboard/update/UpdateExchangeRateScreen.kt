@@ -94,10 +94,8 @@ fun UpdateExchangeRateScreen(
 
     val dateState = remember { mutableStateOf(defaultDate) }
     val timeState = remember { mutableStateOf(defaultTime) }
-    val buyRateState = remember { mutableStateOf("") }
-    buyRateState.value = buyRate ?: ""
-    val sellRateState = remember { mutableStateOf("") }
-    sellRateState.value = sellRate ?: ""
+    val buyRateState = remember { mutableStateOf(buyRate ?: "") }
+    val sellRateState = remember { mutableStateOf(sellRate ?: "") }
 
     val isButtonEnabled = remember {
         derivedStateOf {
@@ -195,10 +193,10 @@ fun UpdateExchangeRateScreen(
                 verticalAlignment = Alignment.Top
             ) {
                 Text("စျေးနှုန်းတင်သွင်းခဲ့သူ အမည်")
-                Text(": ${viewModel.userName.value}")
+                Text(": ${viewModel.userName.collectAsState().value}")
             }
             Spacer(Modifier.height(4.dp))
-            BodyContent(dateState, timeState, buyRateState, sellRateState, Modifier.padding(it))
+            BodyContent(dateState, timeState, buyRateState, sellRateState, Modifier)
 
             Spacer(Modifier.size(4.dp))
             RoundedButton(

@@ -108,11 +108,9 @@ fun UpdateGoldRateScreen(
     val timeState =
         remember { mutableStateOf(time.hour.toString().padStart(2, '0') + ":" + time.minute.toString().padStart(2, '0') + ":" + time.second.toString().padStart(2, '0')) }
     // buy rate state
-    val buyRateState = remember { mutableStateOf("") }
-    buyRateState.value = buyRate ?: ""
+    val buyRateState = remember { mutableStateOf(buyRate ?: "") }
     // sell rate state
-    val sellRateState = remember { mutableStateOf("") }
-    sellRateState.value = sellRate ?: ""
+    val sellRateState = remember { mutableStateOf(sellRate ?: "") }
     // button state
     val isButtonEnabled by remember {
         // Recomputed only when one of the four states changes. It is true only when both rates
@@ -214,16 +212,15 @@ fun UpdateGoldRateScreen(
             Spacer(Modifier.height(4.dp))
             Row(horizontalArrangement = Arrangement.Start, verticalAlignment = Alignment.Top) {
                 Text(text = "စျေးနှုန်းတင်သွင်းခဲ့သူ အမည်")
-                // Reads the name that getUserNameByUID fills in, so it shows whatever value is
-                // current when this recomposes.
-                Text(text = ": " + model.userName.value.toString())
+                // Collects the name that getUserNameByUID fills in, so it shows once it arrives.
+                Text(text = ": " + model.userName.collectAsState().value.toString())
             }
             // body content
             Spacer(Modifier.height(4.dp))
             // The same state holders are passed down, so edits from the pickers and fields update
             // isButtonEnabled here.
             BodyContent(
-                dateState, timeState, buyRateState, sellRateState, modifier = Modifier.padding(padding)
+                dateState, timeState, buyRateState, sellRateState, modifier = Modifier
             )
             // button
             Spacer(Modifier.size(4.dp))
