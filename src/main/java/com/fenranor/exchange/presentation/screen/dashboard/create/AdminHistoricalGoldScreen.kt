@@ -81,6 +81,7 @@ fun AdminHistoricalGoldScreen(
 ) {
     val viewModel = koinViewModel<AdminListDetailsViewModel>()
     val historicalRates by viewModel.historicalGoldRates.collectAsState()
+    val isLoading by viewModel.isLoading.collectAsState()
 
     // Runs again whenever base or target changes. If either is null, nothing is requested and the
     // list stays as it was. The key joins them with an underscore, so a base of "WORLD-GOLD" and a
@@ -214,10 +215,12 @@ fun AdminHistoricalGoldScreen(
             }
         }
 
-        // An empty list always shows the spinner. A pair that has no saved rates, or that was
-        // never loaded because base or target is null, shows the spinner too.
-        if (historicalRates.isEmpty()) {
+        // An empty list shows the spinner while the load runs. A pair that has no saved rates, or
+        // that was never loaded because base or target is null, shows that there are none.
+        if (historicalRates.isEmpty() && isLoading) {
             LoadingHistoricalGoldScreen()
+        } else if (historicalRates.isEmpty()) {
+            NoHistoricalRates()
         } else {
             GroupedByDateHistoryList(historicalRates, base, target, navController)
         }
@@ -231,6 +234,16 @@ fun LoadingHistoricalGoldScreen() {
         contentAlignment = Alignment.Center
     ) {
         CircularProgressIndicator()
+    }
+}
+
+@Composable
+internal fun NoHistoricalRates() {
+    Box(
+        modifier = Modifier.fillMaxSize(),
+        contentAlignment = Alignment.Center
+    ) {
+        Text("No rates yet", color = MaterialTheme.colorScheme.onBackground)
     }
 }
 

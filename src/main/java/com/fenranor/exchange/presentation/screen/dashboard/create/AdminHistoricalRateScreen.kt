@@ -62,6 +62,7 @@ fun AdminHistoricalRateScreen(
 ) {
     val model = koinViewModel<AdminListDetailsViewModel>()
     val historicalExchangeRates by model.historicalExchangeRates.collectAsState()
+    val isLoading by model.isLoading.collectAsState()
     LaunchedEffect(base, target) {
         if(base != null && target != null){
             // The pair key joins base and target with an underscore, so USD and MMK load
@@ -169,11 +170,11 @@ fun AdminHistoricalRateScreen(
 
 
         }
-        // Historical rate list, or a loader while it is empty
-        if(historicalExchangeRates.isEmpty()){
-            // An empty list looks the same whether the load is still running or returned no rates,
-            // so the loader is shown in both cases.
+        // Historical rate list, a loader while it loads, or word that there are none
+        if(historicalExchangeRates.isEmpty() && isLoading){
             LoadingHistoricalScreen()
+        }else if(historicalExchangeRates.isEmpty()){
+            NoHistoricalRates()
         }else{
             GroupedByDateHistoryList(
                 historicalRates = historicalExchangeRates,

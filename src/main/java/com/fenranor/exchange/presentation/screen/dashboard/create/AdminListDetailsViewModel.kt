@@ -43,8 +43,9 @@ class AdminListDetailsViewModel(private val firestoreRatesRepository: FirestoreR
                 }
             } catch (e: Exception) {
                 CrashlyticsHelper.logError(e)
-                // e.message may be null, which makes a failure look the same as no error.
-                _errorMessage.value = e.message
+                // e.message may be null, so the exception itself stands in for it and a failure
+                // never looks the same as no error.
+                _errorMessage.value = e.message ?: e.toString()
             } finally {
                 _isLoading.value = false
             }
@@ -53,13 +54,18 @@ class AdminListDetailsViewModel(private val firestoreRatesRepository: FirestoreR
 
     fun loadHistoricalGoldRates(baseTargetCurrency: String, limit: Long) {
         viewModelScope.launch {
-            // Gold rates are kept in repository order, unsorted, and this load never touches
-            // isLoading or errorMessage.
-            firestoreRatesRepository.getGoldRatesByBaseCCY(
-                baseTargetCurrency = baseTargetCurrency,
-                limit = limit
-            ).collect { rates ->
-                _historicalGoldRates.value = rates
+            // Gold rates are kept in repository order, unsorted. isLoading is true while the load
+            // runs, as for exchange rates, but this load never touches errorMessage.
+            try {
+                _isLoading.value = true
+                firestoreRatesRepository.getGoldRatesByBaseCCY(
+                    baseTargetCurrency = baseTargetCurrency,
+                    limit = limit
+                ).collect { rates ->
+                    _historicalGoldRates.value = rates
+                }
+            } finally {
+                _isLoading.value = false
             }
         }
     }
