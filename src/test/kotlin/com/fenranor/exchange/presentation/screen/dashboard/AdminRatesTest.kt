@@ -17,17 +17,25 @@ import androidx.navigation.compose.rememberNavController
 import com.fenranor.exchange.AndroidHostRule
 import com.fenranor.exchange.all
 import com.fenranor.exchange.composeRoots
+import com.fenranor.exchange.domain.repository.FirestoreRatesRepository
 import com.fenranor.exchange.presentation.ui.navigation.*
 import com.fenranor.exchange.presentation.ui.theme.AppTheme
 import com.fenranor.exchange.startCbmServer
 import com.fenranor.exchange.stopCbmServer
 import dev.gitlive.firebase.Firebase
 import dev.gitlive.firebase.auth.auth
+import dev.gitlive.firebase.firestore.Timestamp
 import dev.gitlive.firebase.firestore.firestore
+import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.runBlocking
+import kotlinx.datetime.LocalDateTime
+import kotlinx.datetime.TimeZone
+import kotlinx.datetime.toInstant
+import java.time.Duration
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
@@ -35,9 +43,13 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.compose.KoinContext
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.loadKoinModules
+import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
 
 /** Signed in as an admin (USERS role 10): the dashboard, a pair's history, adding and updating a rate. */
 @RunWith(RobolectricTestRunner::class)
@@ -156,5 +168,71 @@ class AdminRatesTest {
     @Test
     fun anAdminAddsAndUpdatesAGoldRate() = addAndUpdate("GOLD-RATE", "MM-GOLD-16PY_MMK") {
         tap("Gold 16 Pe Ye"); assertEquals("admin_historical_gold_details", route())
+    }
+
+    @Test
+    fun aPairWithoutSavedRatesSaysSoInsteadOfLoadingForever() {
+        ShadowChoreographer.setPaused(true) // frames only as the clock moves: a spinner's frames never end
+        try {
+            listOf("Admin Historical Gold Rate" to AppScreen.AdminHistoricalGoldDetails.route + "/MM-GOLD-15PY/MMK",
+                "Admin Historical Rate" to AppScreen.AdminHistoricalRateDetails.route + "/SGD/MMK").forEach { (title, history) ->
+                nav.navigate(history)
+                val end = System.currentTimeMillis() + 5000
+                while (texts().filter { it.startsWith("Admin") } != listOf(title) || "No rates yet" !in texts()) {
+                    assertTrue("$history: no rates; on screen: ${texts()}", System.currentTimeMillis() < end)
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(17))
+                }
+                assertFalse("$history: spinner", nodes().any { it.config.getOrNull(SemanticsProperties.ProgressBarRangeInfo) != null })
+            }
+            ShadowChoreographer.setPaused(false)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) // no frame left asked for at the end
+        } finally {
+            ShadowChoreographer.setPaused(false)
+        }
+    }
+
+    /** In Myanmar's time zone, as under ./start: a rate's date and time are the local ones it was added at. */
+    @Test
+    fun anAddedRateKeepsTheLocalTimeItWasAddedAt() {
+        val zone = java.util.TimeZone.getDefault()
+        java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone("Asia/Yangon"))
+        try {
+            listOf("EXCHANGE-RATE/USD_MMK" to AppScreen.CreateExchangeRate.route + "/USD/MMK",
+                "GOLD-RATE/MM-GOLD-16PY_MMK" to AppScreen.CreateGoldRate.route + "/MM-GOLD-16PY/MMK").forEach { (pair, add) ->
+                nav.navigate(add)
+                await("$add") { "Submit" in texts() }
+                type("Buy Rate", "4500"); type("Sell Rate", "4520")
+                tap("Submit")
+                await("receipt") { "Admin သို့ ပြန်သွားရန်" in texts() }
+                val rate = runBlocking { store.collection("$pair/historicalRates").get().documents }.single { it.id != "2024-12-31T09:00:00Z" }
+                val at = LocalDateTime.parse(rate.get<String>("date") + "T" + rate.get<String>("time")).toInstant(TimeZone.currentSystemDefault())
+                val stored = rate.get<Timestamp>("timestamp").seconds
+                assertTrue("$pair: ${rate.id} added at $stored s", stored - at.epochSeconds in 0..60)
+            }
+        } finally {
+            java.util.TimeZone.setDefault(zone)
+        }
+    }
+
+    /** The owner's name comes from the server after the update screen is drawn. */
+    @Test
+    fun theUpdateScreensShowTheOwnersNameOnceItArrives() {
+        val repository = GlobalContext.get().get<FirestoreRatesRepository>()
+        var answer = CompletableDeferred<Unit>()
+        loadKoinModules(module {
+            single<FirestoreRatesRepository> {
+                object : FirestoreRatesRepository by repository {
+                    override suspend fun getUserNameByUID(userId: String) = answer.await().let { repository.getUserNameByUID(userId) }
+                }
+            }
+        })
+        listOf(AppScreen.UpdateExchangeRate.route + "/USD" to "United States", AppScreen.UpdateGoldRate.route + "/MM-GOLD-16PY" to "MM-GOLD-16PY")
+            .forEach { (update, shown) ->
+                answer = CompletableDeferred()
+                nav.navigate("$update/MMK/4400.0/4420.0/2024-12-31T09:00:00Z/0/admin1")
+                await("$update") { shown in texts() && (shown == "United States" || "United States" !in texts()) }
+                answer.complete(Unit)
+                await("$update: owner's name") { ": Admin One" in texts() }
+            }
     }
 }
