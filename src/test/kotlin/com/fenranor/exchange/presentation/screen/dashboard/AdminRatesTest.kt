@@ -157,10 +157,12 @@ class AdminRatesTest {
     }
 
     @Test
-    fun theReceiptShowsAPairWhoseCodesAreNotAmongTheKnownCurrencies() {
-        nav.navigate(AppScreen.RatesSubmissionSuccessScreen.route + "/AED/MMK/1230/1240")
-        await("receipt") { "AED မှ MMK သို့" in texts() }
-        assertTrue(texts().toString(), texts().containsAll(listOf("1230", "1240", "Admin One")))
+    fun anAdminAddsAndUpdatesARateOfAPairWhoseCodesAreNotAmongTheKnownCurrencies() {
+        runBlocking {
+            store.document("EXCHANGE-RATE/AED_MMK").set(latest("AED", "UAE Dirham"))
+            store.document("EXCHANGE-RATE/AED_MMK/historicalRates/2024-12-31T09:00:00Z").set(old())
+        }
+        addAndUpdate("EXCHANGE-RATE", "AED_MMK") { nav.navigate(AppScreen.AdminHistoricalRateDetails.route + "/AED/MMK") }
     }
 
     @Test

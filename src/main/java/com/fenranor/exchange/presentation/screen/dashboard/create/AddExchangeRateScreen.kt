@@ -86,6 +86,7 @@ import com.fenranor.exchange.presentation.ui.theme.NeutralGray
 import com.fenranor.exchange.presentation.ui.theme.OffWhite
 import com.fenranor.exchange.utils.AppConstants
 import com.fenranor.exchange.utils.formatToTwoDecimalPlaces
+import com.fenranor.exchange.utils.getCurrencyFlag
 import com.fenranor.exchange.utils.getLocalDateTimeFromLong
 
 @Composable
@@ -176,9 +177,9 @@ fun AddExchangeRateScreen(
                     horizontalAlignment = Alignment.End
                 ) {
 
-                    // base must equal the name of a CurrencyCode entry. first() throws
-                    // NoSuchElementException when nothing matches, including when base is null.
-                    val countryName = CurrencyCode.entries.first { it.name == base }.country
+                    // The match is against the exact enum name, so a null or unrecognised base
+                    // shows "Unknown".
+                    val countryName = CurrencyCode.entries.firstOrNull { it.name == base }?.country ?: "Unknown"
                     Text(
                         text = countryName,
                         color = MaterialTheme.colorScheme.onPrimary,
@@ -202,9 +203,9 @@ fun AddExchangeRateScreen(
                     }
                 }
 
-                // A null base shows the MMK flag. A non-null base that is not an enum name makes
-                // valueOf throw IllegalArgumentException.
-                val flag = if (base == null) CurrencyCode.MMK.flag else CurrencyCode.valueOf(base).flag
+                // A null base shows the MMK flag. A non-null base that is not an enum name gets the
+                // converter icon.
+                val flag = if (base == null) CurrencyCode.MMK.flag else getCurrencyFlag(base)
                 Icon(
                     painter = painterResource(resource = flag),
                     contentDescription = "County Flag",

@@ -49,6 +49,7 @@ import com.fenranor.exchange.presentation.screen.dashboard.create.InputNumberFie
 import com.fenranor.exchange.presentation.screen.dashboard.create.WheelDatePickerBottomSheet
 import com.fenranor.exchange.presentation.screen.dashboard.create.WheelTimePickerBottomSheet
 import com.fenranor.exchange.presentation.ui.navigation.BottomBarScreen
+import com.fenranor.exchange.utils.getCurrencyFlag
 import kotlinx.coroutines.launch
 import kotlinx.datetime.Clock
 import kotlinx.datetime.TimeZone
@@ -141,9 +142,9 @@ fun UpdateExchangeRateScreen(
                 verticalAlignment = Alignment.CenterVertically,
             ) {
                 // A null base falls back to the MMK flag. A non-null base that names no
-                // CurrencyCode entry makes valueOf throw.
+                // CurrencyCode entry gets the converter icon.
                 Icon(
-                    painter = base?.let { painterResource(CurrencyCode.valueOf(it).flag) } ?: painterResource(
+                    painter = base?.let { painterResource(getCurrencyFlag(it)) } ?: painterResource(
                         CurrencyCode.MMK.flag
                     ),
                     contentDescription = "County Flag",
@@ -157,9 +158,9 @@ fun UpdateExchangeRateScreen(
                     verticalArrangement = Arrangement.Center,
                     horizontalAlignment = Alignment.Start
                 ) {
-                    val code = CurrencyCode.entries.first { it.name == base }
+                    val code = CurrencyCode.entries.firstOrNull { it.name == base }
                     Text(
-                        text = code.country,
+                        text = code?.country ?: "Unknown",
                         color = MaterialTheme.colorScheme.onPrimary,
                         fontWeight = FontWeight.Bold,
                         overflow = TextOverflow.Ellipsis,
