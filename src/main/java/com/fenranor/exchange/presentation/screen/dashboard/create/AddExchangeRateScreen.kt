@@ -87,6 +87,7 @@ import com.fenranor.exchange.presentation.ui.theme.OffWhite
 import com.fenranor.exchange.utils.AppConstants
 import com.fenranor.exchange.utils.formatToTwoDecimalPlaces
 import com.fenranor.exchange.utils.getCurrencyFlag
+import com.fenranor.exchange.utils.getCurrencyName
 import com.fenranor.exchange.utils.getLocalDateTimeFromLong
 
 @Composable
@@ -177,9 +178,8 @@ fun AddExchangeRateScreen(
                     horizontalAlignment = Alignment.End
                 ) {
 
-                    // The match is against the exact enum name, so a null or unrecognised base
-                    // shows "Unknown".
-                    val countryName = CurrencyCode.entries.firstOrNull { it.name == base }?.country ?: "Unknown"
+                    // A null or unrecognised base shows "Unknown".
+                    val countryName = getCurrencyName(base ?: "")
                     Text(
                         text = countryName,
                         color = MaterialTheme.colorScheme.onPrimary,

@@ -50,6 +50,7 @@ import com.fenranor.exchange.presentation.screen.dashboard.create.WheelDatePicke
 import com.fenranor.exchange.presentation.screen.dashboard.create.WheelTimePickerBottomSheet
 import com.fenranor.exchange.presentation.ui.navigation.BottomBarScreen
 import com.fenranor.exchange.utils.getCurrencyFlag
+import com.fenranor.exchange.utils.getCurrencyName
 import kotlinx.coroutines.launch
 import kotlinx.datetime.Clock
 import kotlinx.datetime.TimeZone
@@ -158,9 +159,9 @@ fun UpdateExchangeRateScreen(
                     verticalArrangement = Arrangement.Center,
                     horizontalAlignment = Alignment.Start
                 ) {
-                    val code = CurrencyCode.entries.firstOrNull { it.name == base }
+                    // A null or unrecognised base shows "Unknown".
                     Text(
-                        text = code?.country ?: "Unknown",
+                        text = getCurrencyName(base ?: ""),
                         color = MaterialTheme.colorScheme.onPrimary,
                         fontWeight = FontWeight.Bold,
                         overflow = TextOverflow.Ellipsis,
