@@ -2,7 +2,7 @@ package com.fenranor.exchange.domain.model.realm
 
 import kotlin.jvm.internal.MutablePropertyReference1Impl
 
-internal object GoldRateDBFieldSellRate : MutablePropertyReference1Impl(GoldRateDB::class.java, "sellRate", "getSellRate()D", 0) {
+internal object GoldRateDBSellRateField : MutablePropertyReference1Impl(GoldRateDB::class.java, "sellRate", "getSellRate()D", 0) {
     override fun get(receiver: Any?): Any? = (receiver as GoldRateDB).sellRate
 
     override fun set(receiver: Any?, value: Any?) {

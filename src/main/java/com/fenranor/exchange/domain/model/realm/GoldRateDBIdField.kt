@@ -4,9 +4,9 @@ import kotlin.jvm.internal.MutablePropertyReference1Impl
 import org.mongodb.kbson.BsonObjectId
 
 /**
- * Reads and writes the same id property as GoldRateDBFieldId, with the same BsonObjectId cast.
+ * Property reference for GoldRateDB.id; set casts the value, so a non-BsonObjectId throws.
  */
-internal object GoldRateDBPrimaryKeyId : MutablePropertyReference1Impl(GoldRateDB::class.java, "id", "getId()Lorg/mongodb/kbson/BsonObjectId;", 0) {
+internal object GoldRateDBIdField : MutablePropertyReference1Impl(GoldRateDB::class.java, "id", "getId()Lorg/mongodb/kbson/BsonObjectId;", 0) {
     override fun get(receiver: Any?): Any? = (receiver as GoldRateDB).id
 
     override fun set(receiver: Any?, value: Any?) {

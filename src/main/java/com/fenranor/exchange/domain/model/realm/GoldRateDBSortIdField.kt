@@ -5,7 +5,7 @@ import kotlin.jvm.internal.MutablePropertyReference1Impl
 /**
  * Setter accepts any Number and narrows it with toInt, so a Long may truncate.
  */
-internal object GoldRateDBFieldSortId : MutablePropertyReference1Impl(GoldRateDB::class.java, "sortId", "getSortId()I", 0) {
+internal object GoldRateDBSortIdField : MutablePropertyReference1Impl(GoldRateDB::class.java, "sortId", "getSortId()I", 0) {
     override fun get(receiver: Any?): Any? = (receiver as GoldRateDB).sortId
 
     override fun set(receiver: Any?, value: Any?) {

@@ -4,10 +4,10 @@ import kotlin.jvm.internal.MutablePropertyReference1Impl
 import org.mongodb.kbson.BsonObjectId
 
 /**
- * Reads and writes the same id field as FavoriteRateDBIdProperty, so both references always see
+ * Reads and writes the same id field as FavoriteRateDBIdField, so both references always see
  * one value.
  */
-internal object FavoriteRateDBPrimaryKeyProperty : MutablePropertyReference1Impl(FavoriteRateDB::class.java, "id", "getId()Lorg/mongodb/kbson/BsonObjectId;", 0) {
+internal object FavoriteRateDBPrimaryKeyField : MutablePropertyReference1Impl(FavoriteRateDB::class.java, "id", "getId()Lorg/mongodb/kbson/BsonObjectId;", 0) {
                 override fun get(receiver: Any?): Any? = (receiver as FavoriteRateDB).id
 
                 override fun set(receiver: Any?, value: Any?) {

@@ -6,7 +6,7 @@ import kotlin.jvm.internal.MutablePropertyReference1Impl
  * Property reference for baseCurrency; set rejects null and non-String values with a cast
  * exception.
  */
-internal object GoldRateDBFieldBaseCurrency : MutablePropertyReference1Impl(GoldRateDB::class.java, "baseCurrency", "getBaseCurrency()Ljava/lang/String;", 0) {
+internal object GoldRateDBBaseCurrencyField : MutablePropertyReference1Impl(GoldRateDB::class.java, "baseCurrency", "getBaseCurrency()Ljava/lang/String;", 0) {
     override fun get(receiver: Any?): Any? = (receiver as GoldRateDB).baseCurrency
 
     override fun set(receiver: Any?, value: Any?) {

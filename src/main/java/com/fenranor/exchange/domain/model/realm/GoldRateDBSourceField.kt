@@ -5,7 +5,7 @@ import kotlin.jvm.internal.MutablePropertyReference1Impl
 /**
  * Property reference for source; set fails with a cast exception on null or non-String.
  */
-internal object GoldRateDBFieldSource : MutablePropertyReference1Impl(GoldRateDB::class.java, "source", "getSource()Ljava/lang/String;", 0) {
+internal object GoldRateDBSourceField : MutablePropertyReference1Impl(GoldRateDB::class.java, "source", "getSource()Ljava/lang/String;", 0) {
     override fun get(receiver: Any?): Any? = (receiver as GoldRateDB).source
 
     override fun set(receiver: Any?, value: Any?) {

@@ -4,9 +4,9 @@ import kotlin.jvm.internal.MutablePropertyReference1Impl
 import org.mongodb.kbson.BsonObjectId
 
 /**
- * Property reference for GoldRateDB.id; set casts the value, so a non-BsonObjectId throws.
+ * Reads and writes the same id property as GoldRateDBIdField, with the same BsonObjectId cast.
  */
-internal object GoldRateDBFieldId : MutablePropertyReference1Impl(GoldRateDB::class.java, "id", "getId()Lorg/mongodb/kbson/BsonObjectId;", 0) {
+internal object GoldRateDBPrimaryKeyField : MutablePropertyReference1Impl(GoldRateDB::class.java, "id", "getId()Lorg/mongodb/kbson/BsonObjectId;", 0) {
     override fun get(receiver: Any?): Any? = (receiver as GoldRateDB).id
 
     override fun set(receiver: Any?, value: Any?) {

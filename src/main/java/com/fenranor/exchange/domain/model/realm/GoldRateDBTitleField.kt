@@ -5,7 +5,7 @@ import kotlin.jvm.internal.MutablePropertyReference1Impl
 /**
  * Property reference for title; set fails with a cast exception on null or non-String.
  */
-internal object GoldRateDBFieldTitle : MutablePropertyReference1Impl(GoldRateDB::class.java, "title", "getTitle()Ljava/lang/String;", 0) {
+internal object GoldRateDBTitleField : MutablePropertyReference1Impl(GoldRateDB::class.java, "title", "getTitle()Ljava/lang/String;", 0) {
     override fun get(receiver: Any?): Any? = (receiver as GoldRateDB).title
 
     override fun set(receiver: Any?, value: Any?) {
