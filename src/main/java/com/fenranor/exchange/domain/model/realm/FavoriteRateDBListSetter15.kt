@@ -14,7 +14,7 @@ import io.realm.kotlin.types.RealmAny
 /**
  * Replaces the list in column key with the contents of value. realmValue itself is never read.
  */
-class FavoriteRateDBSetValue11(
+class FavoriteRateDBListSetter15(
         private val obj: RealmObjectReference<*>,
         private val key: Long,
         private val value: Any?,

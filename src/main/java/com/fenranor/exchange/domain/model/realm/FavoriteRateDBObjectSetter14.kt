@@ -17,7 +17,7 @@ import io.realm.kotlin.types.RealmAny
  * Sets a RealmAny holding an object into column key, copying unmanaged objects into the realm
  * first.
  */
-class FavoriteRateDBSetValue14(
+class FavoriteRateDBObjectSetter14(
         private val obj: RealmObjectReference<*>,
         private val key: Long,
         private val updatePolicy: UpdatePolicy,

@@ -12,7 +12,7 @@ import io.realm.kotlin.internal.interop.realm_value_t
  * Writes an already converted primitive value into column key of obj. No object import or copy
  * happens here.
  */
-class FavoriteRateDBSetValue1(
+class FavoriteRateDBValueSetter1(
         private val obj: RealmObjectReference<*>,
         private val key: Long
     ) : (RealmValue) -> Unit {

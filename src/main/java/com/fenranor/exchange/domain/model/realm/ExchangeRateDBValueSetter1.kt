@@ -11,7 +11,7 @@ import io.realm.kotlin.internal.interop.realm_value_t
 /**
  * Writes an already-encoded value into the column identified by key on obj.
  */
-class ExchangeRateDBSetValueTransport13(
+class ExchangeRateDBValueSetter1(
     private val `obj`: RealmObjectReference<*>,
     private val key: Long
 ) : Function1<RealmValue, Unit> {

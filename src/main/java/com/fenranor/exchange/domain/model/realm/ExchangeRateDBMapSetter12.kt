@@ -16,7 +16,7 @@ import io.realm.kotlin.types.RealmAny
  * Replaces the key dictionary column with the dictionary inside value; realmValue itself is never
  * read.
  */
-class ExchangeRateDBSetValueMap12(
+class ExchangeRateDBMapSetter12(
     private val `obj`: RealmObjectReference<*>,
     private val key: Long,
     private val value: Any?,

@@ -15,7 +15,7 @@ import io.realm.kotlin.types.RealmAny
 /**
  * Replaces the key list column with the list inside value; realmValue itself is never read.
  */
-class ExchangeRateDBSetValueList11(
+class ExchangeRateDBListSetter11(
     private val `obj`: RealmObjectReference<*>,
     private val key: Long,
     private val value: Any?,

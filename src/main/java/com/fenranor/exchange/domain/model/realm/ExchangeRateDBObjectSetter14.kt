@@ -18,7 +18,7 @@ import io.realm.kotlin.types.RealmAny
  * Links the object held in a RealmAny into the key column; a RealmAny with no object stores a null
  * link.
  */
-class ExchangeRateDBSetValueObject14(
+class ExchangeRateDBObjectSetter14(
     private val `obj`: RealmObjectReference<*>,
     private val key: Long,
     private val updatePolicy: UpdatePolicy,

@@ -15,7 +15,7 @@ import io.realm.kotlin.types.RealmAny
  * Replaces the dictionary in column key with the contents of value. realmValue itself is never
  * read.
  */
-class FavoriteRateDBSetValue12(
+class FavoriteRateDBMapSetter12(
         private val obj: RealmObjectReference<*>,
         private val key: Long,
         private val value: Any?,
