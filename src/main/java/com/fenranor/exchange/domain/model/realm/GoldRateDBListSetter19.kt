@@ -8,7 +8,7 @@ import io.realm.kotlin.internal.interop.PropertyKey
 import io.realm.kotlin.types.BaseRealmObject
 import io.realm.kotlin.types.RealmAny
 
-class `GoldRateDB$special$$inlined$setValue$io_realm_kotlin_library$19`(private val obj: RealmObjectReference<*>, 
+class GoldRateDBListSetter19(private val obj: RealmObjectReference<*>,
     private val key: Long,
     private val value: Any?,
     private val updatePolicy: UpdatePolicy,

@@ -9,7 +9,7 @@ import io.realm.kotlin.internal.realmAnyMapOperator
 import io.realm.kotlin.types.BaseRealmObject
 import io.realm.kotlin.types.RealmAny
 
-class `GoldRateDB$special$$inlined$setValue$io_realm_kotlin_library$20`(private val obj: RealmObjectReference<*>, 
+class GoldRateDBMapSetter20(private val obj: RealmObjectReference<*>,
     private val key: Long,
     private val value: Any?,
     private val updatePolicy: UpdatePolicy,

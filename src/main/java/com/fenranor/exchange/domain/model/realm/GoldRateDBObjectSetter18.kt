@@ -15,7 +15,7 @@ import io.realm.kotlin.internal.interop.RealmObjectInterop
 import io.realm.kotlin.types.BaseRealmObject
 import io.realm.kotlin.types.RealmAny
 
-class `GoldRateDB$special$$inlined$setValue$io_realm_kotlin_library$18`(private val obj: RealmObjectReference<*>, 
+class GoldRateDBObjectSetter18(private val obj: RealmObjectReference<*>,
     private val key: Long,
     private val updatePolicy: UpdatePolicy,
     private val cache: MutableMap<BaseRealmObject, BaseRealmObject>

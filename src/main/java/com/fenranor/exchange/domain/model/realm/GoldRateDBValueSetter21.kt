@@ -7,7 +7,7 @@ import io.realm.kotlin.internal.RealmObjectReference
 import io.realm.kotlin.internal.interop.PropertyKey
 import io.realm.kotlin.internal.interop.RealmValue
 
-class `GoldRateDB$special$$inlined$setValue$io_realm_kotlin_library$21`(private val obj: RealmObjectReference<*>, 
+class GoldRateDBValueSetter21(private val obj: RealmObjectReference<*>,
     private val key: Long
 ) : (RealmValue) -> Unit  {
     override fun invoke(realmValue: RealmValue) {

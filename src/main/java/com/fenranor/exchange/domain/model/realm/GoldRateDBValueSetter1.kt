@@ -10,7 +10,7 @@ import io.realm.kotlin.internal.interop.RealmValue
 /**
  * Writes an already converted RealmValue straight to the property of obj identified by key.
  */
-public class GoldRateDBSetValue13(
+public class GoldRateDBValueSetter1(
   private val obj: RealmObjectReference<*>,
   private val key: PropertyKey,
 ) : (RealmValue) -> Unit {

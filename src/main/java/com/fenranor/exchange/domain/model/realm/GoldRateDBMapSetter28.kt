@@ -13,7 +13,7 @@ import io.realm.kotlin.types.RealmAny
 /**
  * Setter callback for a RealmAny dictionary value — clears the stored dictionary and puts the new entries.
  */
-class GoldRateDBSpecialSetValue24(
+class GoldRateDBMapSetter28(
     private val obj: RealmObjectReference<*>,
     private val key: Long,
     private val value: Any?,

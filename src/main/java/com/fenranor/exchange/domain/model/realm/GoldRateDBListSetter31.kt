@@ -13,7 +13,7 @@ import io.realm.kotlin.types.RealmAny
 /**
  * Setter callback for a RealmAny list value — clears the stored list and inserts the new elements.
  */
-class GoldRateDBSpecialSetValue3(
+class GoldRateDBListSetter31(
     private val obj: RealmObjectReference<*>,
     private val key: Long,
     private val value: Any?,

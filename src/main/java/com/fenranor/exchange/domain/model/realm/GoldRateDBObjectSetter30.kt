@@ -17,7 +17,7 @@ import io.realm.kotlin.types.RealmAny
  * Setter callback for a RealmAny object value — stores a link to the object, copying it into the realm first
  * when it is unmanaged.
  */
-class GoldRateDBSpecialSetValue30(
+class GoldRateDBObjectSetter30(
     private val obj: RealmObjectReference<*>,
     private val key: Long,
     private val updatePolicy: io.realm.kotlin.UpdatePolicy,

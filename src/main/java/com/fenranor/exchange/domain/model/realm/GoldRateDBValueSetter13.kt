@@ -10,7 +10,7 @@ import io.realm.kotlin.internal.interop.RealmValue
 /**
  * Writes an already converted RealmValue straight to the property of obj identified by key.
  */
-public class GoldRateDBSetValue1(
+public class GoldRateDBValueSetter13(
   private val obj: RealmObjectReference<*>,
   private val key: PropertyKey,
 ) : (RealmValue) -> Unit {

@@ -10,7 +10,7 @@ import io.realm.kotlin.internal.realmAnyMapOperator
 import io.realm.kotlin.types.BaseRealmObject
 import io.realm.kotlin.types.RealmAny
 
-public class GoldRateDBSetValue12(
+public class GoldRateDBMapSetter12(
   private val obj: RealmObjectReference<*>,
   private val key: PropertyKey,
   private val value: Any?,

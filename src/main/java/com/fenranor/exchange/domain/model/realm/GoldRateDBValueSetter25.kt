@@ -11,7 +11,7 @@ import io.realm.kotlin.internal.interop.RealmValue
 /**
  * Setter callback that writes an already converted value transport to the property.
  */
-class GoldRateDBSpecialSetValue25(
+class GoldRateDBValueSetter25(
     private val obj: RealmObjectReference<*>,
     private val key: Long,
 ) : (RealmValue) -> kotlin.Unit {

@@ -10,7 +10,7 @@ import io.realm.kotlin.internal.realmAnyListOperator
 import io.realm.kotlin.types.BaseRealmObject
 import io.realm.kotlin.types.RealmAny
 
-public class GoldRateDBSetValue11(
+public class GoldRateDBListSetter11(
   private val obj: RealmObjectReference<*>,
   private val key: PropertyKey,
   private val value: Any?,

@@ -13,7 +13,7 @@ import io.realm.kotlin.internal.realmObjectReference
 import io.realm.kotlin.types.BaseRealmObject
 import io.realm.kotlin.types.RealmAny
 
-public class GoldRateDBSetValue10(
+public class GoldRateDBObjectSetter10(
   private val obj: RealmObjectReference<*>,
   private val key: PropertyKey,
   private val updatePolicy: UpdatePolicy,
