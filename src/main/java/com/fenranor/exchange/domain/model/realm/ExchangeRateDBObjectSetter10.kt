@@ -9,7 +9,6 @@ import io.realm.kotlin.internal.copyToRealm
 import io.realm.kotlin.internal.interop.JvmMemTrackingAllocator
 import io.realm.kotlin.internal.interop.MemTrackingAllocator
 import io.realm.kotlin.internal.interop.PropertyKey
-import io.realm.kotlin.internal.interop.RealmObjectInterop
 import io.realm.kotlin.internal.realmObjectReference
 import io.realm.kotlin.types.BaseRealmObject
 import io.realm.kotlin.types.RealmAny
@@ -25,19 +24,14 @@ class ExchangeRateDBObjectSetter10(
     private val cache: MutableMap<BaseRealmObject, BaseRealmObject>
 ) : Function1<RealmAny, Unit> {
     public override fun invoke(realmValue: RealmAny) {
-        val helper = RealmObjectHelper
-        val `obj` = `obj`
-        val key = key
-        val it = realmValue.asRealmObject(BaseRealmObject::class)
-        val updatePolicy = updatePolicy
-        val cache = cache
+        val value = realmValue.asRealmObject(BaseRealmObject::class)
         // Checked first so an invalid obj is rejected before its mediator or owner are read.
         `obj`.checkValid()
         val mediator = `obj`.mediator
         val otherRealm = `obj`.owner
         val actualObjectReference = when {
-            it != null -> {
-                val childObjectReference = it.realmObjectReference
+            value != null -> {
+                val childObjectReference = value.realmObjectReference
                 if (childObjectReference != null) {
                     // A managed object from a different realm reference, such as an older version,
                     // is refused rather than linked.
@@ -49,7 +43,7 @@ class ExchangeRateDBObjectSetter10(
                     childObjectReference
                 } else {
                     // Unmanaged objects are copied into the realm before being linked
-                    val actualObject = copyToRealm(mediator, otherRealm.asValidLiveRealmReference(), it,
+                    val actualObject = copyToRealm(mediator, otherRealm.asValidLiveRealmReference(), value,
                                 updatePolicy, cache)
                     actualObject.realmObjectReference
                 }
@@ -60,8 +54,7 @@ class ExchangeRateDBObjectSetter10(
         // write.
         val allocator: MemTrackingAllocator = JvmMemTrackingAllocator()
         RealmObjectHelper.setValueTransportByKey(`obj`, PropertyKey(key),
-                    allocator.realmObjectTransport(actualObjectReference as RealmObjectInterop?))
-        val unit = Unit
+                    allocator.realmObjectTransport(actualObjectReference))
         allocator.free()
     }
 }

@@ -24,16 +24,12 @@ class FavoriteRateDBObjectSetter10(
         private val cache: MutableMap<Any?, Any?>
     ) : (RealmAny) -> Unit {
                         override fun invoke(realmValue: RealmAny) {
-                                val obj_ = obj
-                                val key_ = key
                                 var value_: BaseRealmObject? = realmValue.asRealmObject(BaseRealmObject::class)
-                                    val updatePolicy = updatePolicy
-                                    val cache = cache
                                     // Runs before any copy, so an invalid obj aborts the call
                                     // without importing value_.
-                                    obj_.checkValid()
-                                    val mediator = obj_.mediator
-                                    val owner = obj_.owner
+                                    obj.checkValid()
+                                    val mediator = obj.mediator
+                                    val owner = obj.owner
                                     if (value_ != null) {
                                         val realmObjectReference = value_.realmObjectReference
                                         // A non-null reference means value_ is already managed.
@@ -57,8 +53,8 @@ class FavoriteRateDBObjectSetter10(
                                     // by free() only after the setter returns.
                                     val allocator: MemTrackingAllocator = JvmMemTrackingAllocator()
                                     RealmObjectHelper.setValueTransportByKey(
-                                        obj_,
-                                        PropertyKey(key_),
+                                        obj,
+                                        PropertyKey(key),
                                         allocator.realmObjectTransport(valueReference)
                                         )
                                     allocator.free()

@@ -11,7 +11,6 @@ import io.realm.kotlin.internal.realmObjectReference
 import io.realm.kotlin.internal.interop.JvmMemTrackingAllocator
 import io.realm.kotlin.internal.interop.MemTrackingAllocator
 import io.realm.kotlin.internal.interop.PropertyKey
-import io.realm.kotlin.internal.interop.RealmObjectInterop
 import io.realm.kotlin.types.BaseRealmObject
 import io.realm.kotlin.types.RealmAny
 
@@ -59,7 +58,7 @@ class GoldRateDBObjectSetter22(private val obj: RealmObjectReference<*>,
 					}
 				}
 				dstRef.let { ref ->
-					val actualDstRef = when (parsedValue) {
+					val actualSrcRef = when (parsedValue) {
 						null -> null
 						else -> parsedValue.realmObjectReference
 					}
@@ -68,7 +67,7 @@ class GoldRateDBObjectSetter22(private val obj: RealmObjectReference<*>,
 					val transportAllocator: MemTrackingAllocator = JvmMemTrackingAllocator()
 
 					val ptr = transportAllocator.realmObjectTransport(
-						actualDstRef as RealmObjectInterop?
+						actualSrcRef
 					)
 					RealmObjectHelper.setValueTransportByKey(ref, PropertyKey(key), ptr)
 					transportAllocator.free()

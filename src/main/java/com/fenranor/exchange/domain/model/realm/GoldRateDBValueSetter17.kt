@@ -14,9 +14,7 @@ class GoldRateDBValueSetter17(private val obj: RealmObjectReference<*>,
         
 		// The value is already in transport form and is written by property key as is, with no
 		// object copying.
-		obj.let { ref ->
-			RealmObjectHelper.setValueTransportByKey(ref, PropertyKey(key), realmValue)
-		}
+		RealmObjectHelper.setValueTransportByKey(obj, PropertyKey(key), realmValue)
 
     }
 }
