@@ -17,17 +17,17 @@ import io.realm.kotlin.types.RealmAny
  * read.
  */
 class ExchangeRateDBMapSetter12(
-    private val `obj`: RealmObjectReference<*>,
+    private val obj: RealmObjectReference<*>,
     private val key: Long,
     private val value: Any?,
     private val updatePolicy: UpdatePolicy,
     private val cache: MutableMap<BaseRealmObject, BaseRealmObject>
 ) : Function1<RealmAny, Unit> {
     public override fun invoke(realmValue: RealmAny) {
-        val operatorPointer: NativePointer<RealmMapT> = RealmInterop.realm_set_dictionary(`obj`.objectPointer, PropertyKey(key))
+        val operatorPointer: NativePointer<RealmMapT> = RealmInterop.realm_set_dictionary(obj.objectPointer, PropertyKey(key))
         // Cleared first, so putAll leaves only the new entries and no stale keys remain.
         RealmInterop.realm_dictionary_clear(operatorPointer)
-        realmAnyMapOperator(`obj`.mediator, `obj`.owner, operatorPointer, false,
-                    false). putAll((value as RealmAny).asDictionary(), updatePolicy, cache)
+        realmAnyMapOperator(obj.mediator, obj.owner, operatorPointer, false,
+                    false).putAll((value as RealmAny).asDictionary(), updatePolicy, cache)
     }
 }

@@ -18,7 +18,7 @@ import io.realm.kotlin.types.RealmAny
  * link.
  */
 class ExchangeRateDBObjectSetter10(
-    private val `obj`: RealmObjectReference<*>,
+    private val obj: RealmObjectReference<*>,
     private val key: Long,
     private val updatePolicy: UpdatePolicy,
     private val cache: MutableMap<BaseRealmObject, BaseRealmObject>
@@ -26,9 +26,9 @@ class ExchangeRateDBObjectSetter10(
     public override fun invoke(realmValue: RealmAny) {
         val value = realmValue.asRealmObject(BaseRealmObject::class)
         // Checked first so an invalid obj is rejected before its mediator or owner are read.
-        `obj`.checkValid()
-        val mediator = `obj`.mediator
-        val otherRealm = `obj`.owner
+        obj.checkValid()
+        val mediator = obj.mediator
+        val otherRealm = obj.owner
         val actualObjectReference = when {
             value != null -> {
                 val childObjectReference = value.realmObjectReference
@@ -53,7 +53,7 @@ class ExchangeRateDBObjectSetter10(
         // Native memory for the object transport lives in this allocator until free runs after the
         // write.
         val allocator: MemTrackingAllocator = JvmMemTrackingAllocator()
-        RealmObjectHelper.setValueTransportByKey(`obj`, PropertyKey(key),
+        RealmObjectHelper.setValueTransportByKey(obj, PropertyKey(key),
                     allocator.realmObjectTransport(actualObjectReference))
         allocator.free()
     }

@@ -12,15 +12,15 @@ import io.realm.kotlin.internal.interop.realm_value_t
  * Writes an already-encoded value into the column identified by key on obj.
  */
 class ExchangeRateDBValueSetter1(
-    private val `obj`: RealmObjectReference<*>,
+    private val obj: RealmObjectReference<*>,
     private val key: Long
 ) : Function1<RealmValue, Unit> {
     public override fun invoke(value: RealmValue) {
         // Unwraps RealmValue to its raw realm_value_t before the write.
-        return invoke_28b4FhY(value.value)
+        return setRawValue(value.value)
     }
 
-    public fun invoke_28b4FhY(realmValue: realm_value_t) {
-        RealmObjectHelper.setValueTransportByKey(`obj`, PropertyKey(key), RealmValue(realmValue))
+    public fun setRawValue(realmValue: realm_value_t) {
+        RealmObjectHelper.setValueTransportByKey(obj, PropertyKey(key), RealmValue(realmValue))
     }
 }

@@ -20,7 +20,7 @@ class FavoriteRateDBValueSetter1(
                          * Hands the unboxed realm_value_t straight to the transport setter, with
                          * no conversion of its own.
                          */
-                        fun invoke_28b4FhY(realmValue: realm_value_t): Unit = RealmObjectHelper.setValueTransportByKey(obj, PropertyKey(key), RealmValue(realmValue))
+                        fun setRawValue(realmValue: realm_value_t): Unit = RealmObjectHelper.setValueTransportByKey(obj, PropertyKey(key), RealmValue(realmValue))
 
-                        override fun invoke(realmValue: RealmValue): Unit = invoke_28b4FhY(realmValue.value)
+                        override fun invoke(realmValue: RealmValue): Unit = setRawValue(realmValue.value)
                     }
