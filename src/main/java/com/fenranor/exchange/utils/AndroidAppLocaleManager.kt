@@ -10,12 +10,12 @@ class AndroidAppLocaleManager(
     private val context: Context
 ) : AppLocaleManager {
 
-    private val localManager = context.getSystemService<LocaleManager>()
+    private val localeManager = context.getSystemService<LocaleManager>()
 
     override val locale: String
         get() = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 
-            localManager?.applicationLocales?.let { locales ->
+            localeManager?.applicationLocales?.let { locales ->
                 if (locales.isEmpty) {
                     "en"
                 } else {

@@ -1,5 +1,3 @@
-@file:JvmName("CaptureComposeUiKt")
-
 package com.fenranor.exchange.utils
 
 import android.graphics.Bitmap

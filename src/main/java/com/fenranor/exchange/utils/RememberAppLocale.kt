@@ -1,12 +1,10 @@
-@file:JvmName("AppLocaleManagerKt")
-
 package com.fenranor.exchange.utils
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.platform.LocalContext
 
-private fun String.toApLang(): AppLang {
+private fun String.toAppLang(): AppLang {
     // Every code except "my" maps to English.
     return if (this == "my") AppLang.Myanmar else AppLang.English
 }
@@ -18,6 +16,6 @@ fun rememberAppLocale(): AppLang {
 
     // Keyed on the code, so the mapping reruns only when the code changes.
     return remember(localeCode) {
-        localeCode.toApLang()
+        localeCode.toAppLang()
     }
 }
