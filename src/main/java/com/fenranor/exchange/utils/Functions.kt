@@ -82,9 +82,9 @@ fun formatTimeWithAmPm(time: LocalTime): String {
 }
 
 /**
- * Returns epoch milliseconds, not a formatted string.
+ * The current instant in epoch milliseconds.
  */
-fun getCurrentDateFormatted(): Long {
+fun getCurrentTimeMillis(): Long {
     return kotlinx.datetime.Clock.System.now().toEpochMilliseconds()
 }
 
@@ -100,7 +100,6 @@ fun getCurrentDateFormatted(timestamp: String): String {
  */
 fun getCurrentLocalTimestamp(): Long {
     val now = Clock.System.now()
-    val localDateTime = now.toLocalDateTime(TimeZone.currentSystemDefault())
 
     // Convert to milliseconds since epoch
     return now.toEpochMilliseconds()

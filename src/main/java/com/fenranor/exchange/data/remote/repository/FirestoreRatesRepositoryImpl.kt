@@ -10,7 +10,7 @@ import com.fenranor.exchange.domain.repository.FirestoreRatesRepository
 import com.fenranor.exchange.domain.repository.PreferencesRepository
 import com.fenranor.exchange.domain.util.FirebaseUserRepository
 import com.fenranor.exchange.utils.CrashlyticsHelper
-import com.fenranor.exchange.utils.getCurrentDateFormatted
+import com.fenranor.exchange.utils.getCurrentTimeMillis
 import com.fenranor.exchange.utils.toMap
 import dev.gitlive.firebase.Firebase
 import dev.gitlive.firebase.firestore.Direction
@@ -26,10 +26,8 @@ import io.ktor.util.toLowerCasePreservingASCIIRules
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.datetime.Instant
-import kotlinx.datetime.LocalDateTime
 import kotlinx.datetime.TimeZone
 import kotlinx.datetime.toLocalDateTime
-import network.chaintech.kmp_date_time_picker.utils.now
 
 /**
  * Implementation of FirestoreRatesRepository using Firebase Firestore.
@@ -100,35 +98,21 @@ class FirestoreRatesRepositoryImpl(
                 // platform type, so it may differ from getPlatform().name.
                 if (getPlatform().name.toLowerCasePreservingASCIIRules().contains("android")) {
 
-                    val apiLevel = DeviceInfo.getApiLevel()
-                    val batterLevel = DeviceInfo.getBatteryLevel()
-                    val fontScale = DeviceInfo.getFontScale()
-                    val freeDiskStorage = DeviceInfo.getFreeDiskStorage()
-                    val installerPackageName = DeviceInfo.getInstallerPackageName()
-                    val systemAvailableFeatures = DeviceInfo.getSystemAvailableFeatures()
-                    val totalDiskCapacity = DeviceInfo.getTotalDiskCapacity()
-                    val totalMemory = DeviceInfo.getTotalMemory()
-                    val systemManufacturer = DeviceInfo.getSystemManufacturer()
-                    val usedMemory = DeviceInfo.getUsedMemory()
-                    val baseOs = DeviceInfo.getBaseOs()
-                    val display = DeviceInfo.getDisplay()
-                    val macAddress =DeviceInfo.getMacAddress()
-                    val platFormType = DeviceInfo.getPlatFormType()
                     userMap.androidId = DeviceInfo.getAndroidId()
-                    userMap.platformType = platFormType.name
-                    userMap.apiLevel = apiLevel.toString()
-                    userMap.baseOs = baseOs
-                    userMap.batteryLevel = batterLevel.toString()
-                    userMap.fontScale = fontScale.toString()
-                    userMap.freeDiskStorage = freeDiskStorage.toString()
-                    userMap.installerPackageName = installerPackageName
-                    userMap.macAddress = macAddress
-                    userMap.systemManufacturer = systemManufacturer
-                    userMap.systemAvailableFeatures = systemAvailableFeatures.toString()
-                    userMap.totalDiskCapacity = totalDiskCapacity.toString()
-                    userMap.totalMemory = totalMemory.toString()
-                    userMap.usedMemory = usedMemory.toString()
-                    userMap.display = display
+                    userMap.platformType = DeviceInfo.getPlatFormType().name
+                    userMap.apiLevel = DeviceInfo.getApiLevel().toString()
+                    userMap.baseOs = DeviceInfo.getBaseOs()
+                    userMap.batteryLevel = DeviceInfo.getBatteryLevel().toString()
+                    userMap.fontScale = DeviceInfo.getFontScale().toString()
+                    userMap.freeDiskStorage = DeviceInfo.getFreeDiskStorage().toString()
+                    userMap.installerPackageName = DeviceInfo.getInstallerPackageName()
+                    userMap.macAddress = DeviceInfo.getMacAddress()
+                    userMap.systemManufacturer = DeviceInfo.getSystemManufacturer()
+                    userMap.systemAvailableFeatures = DeviceInfo.getSystemAvailableFeatures().toString()
+                    userMap.totalDiskCapacity = DeviceInfo.getTotalDiskCapacity().toString()
+                    userMap.totalMemory = DeviceInfo.getTotalMemory().toString()
+                    userMap.usedMemory = DeviceInfo.getUsedMemory().toString()
+                    userMap.display = DeviceInfo.getDisplay()
 
                 }
                 val userRef = firestore.collection("USERS").document(uid)
@@ -138,9 +122,8 @@ class FirestoreRatesRepositoryImpl(
                 // set replaces the whole document. Fields already stored survive only through the
                 // merged copy built from the existing snapshot.
                 if (userSnapshot.exists) {
-                   val snapshot = userSnapshot.data(UserDocument.serializer())
-                   val merge = mergeUserDocuments(snapshot, userMap)
-                   toUpdate = merge
+                   val storedUser = userSnapshot.data(UserDocument.serializer())
+                   toUpdate = mergeUserDocuments(storedUser, userMap)
                 }
                 firestore.collection("USERS").document(uid).set(toUpdate)
                 true //Success
@@ -162,7 +145,7 @@ class FirestoreRatesRepositoryImpl(
         return try {
             val snapshot = firestore.collection("USERS").document(userId).get()
             // A missing or non-string "name" gives "Unknown", and so does any read failure.
-            snapshot.get<String>("name") as? String ?: "Unknown"
+            snapshot.get<String>("name")
         } catch (e: Exception) {
             CrashlyticsHelper.logError(e)
             println("Firestore Error: ${e.message}")
@@ -174,10 +157,9 @@ class FirestoreRatesRepositoryImpl(
             val snapshot = firestore.collection("USERS").document(userId).get()
             // -1 stands for a missing role as well as a failed read. This path is not sent to
             // Crashlytics.
-            val role = snapshot.get<Int>("role") as? Int
-            val r = role ?: -1
-            println("_userRole getRoleByUID, ${r}")
-            r
+            val role = snapshot.get<Int>("role")
+            println("_userRole getRoleByUID, ${role}")
+            role
         } catch (e: Exception) {
             println("_userRole Error: ${e.message}")
             -1
@@ -196,11 +178,11 @@ class FirestoreRatesRepositoryImpl(
                 parseExchangeRatesDocument(document)
             }
             // The stored last-updated time comes from the first "CAD" document. If there is none,
-            // the current formatted date is saved instead.
+            // the current time is saved instead.
             val firstTimeStamp = rates.firstOrNull { rate -> rate.baseCurrency == "CAD" }
             println("Find First${firstTimeStamp?.baseCurrency} and ${firstTimeStamp?.timestamp}")
             preferences.saveLastUpdatedTime(
-                firstTimeStamp?.timestamp?: getCurrentDateFormatted()
+                firstTimeStamp?.timestamp?: getCurrentTimeMillis()
             )
             emit(rates)
         } catch (e: Exception) {
@@ -220,11 +202,11 @@ class FirestoreRatesRepositoryImpl(
                 parseExchangeRatesDocument(document)
             }
             // The gold last-updated time comes from the first "MM-GOLD-16PY" document, with the
-            // current formatted date as the fallback.
+            // current time as the fallback.
             val firstTimeStamp = rates.firstOrNull { rate -> rate.baseCurrency == "MM-GOLD-16PY" }
             println("Find CAD${firstTimeStamp?.baseCurrency} and ${firstTimeStamp?.timestamp}")
             preferences.saveLastUpdatedTimeGold(
-                firstTimeStamp?.timestamp?: getCurrentDateFormatted()
+                firstTimeStamp?.timestamp?: getCurrentTimeMillis()
             )
             emit(rates)
         } catch (e: Exception) {
@@ -363,9 +345,6 @@ class FirestoreRatesRepositoryImpl(
                 firestore.document(path).update(latestRate)
             }
 
-            val currentTime = LocalDateTime.now()
-            val date = currentTime.date.toString()
-            val time = currentTime.time.toString()
             firestore.document("$path/historicalRates/$documentId")
                 .update(mapOf(
                     "buyRate" to newBuyRate,
@@ -399,9 +378,6 @@ class FirestoreRatesRepositoryImpl(
                 // Update the latest rate document
                 firestore.document(path).update(latestRate)
             }
-            val currentTime = LocalDateTime.now()
-            val date = currentTime.date.toString()
-            val time = currentTime.time.toString()
             firestore.document("$path/historicalRates/$documentId")
                 .update(mapOf(
                     "buyRate" to newBuyRate,
@@ -473,7 +449,7 @@ class FirestoreRatesRepositoryImpl(
             val result = Firebase.functions(region = "asia-southeast1").httpsCallable("sendPushNotification").invoke(payload)
             // The function's return value is read as a String and passed back unchanged inside
             // Result.success.
-            val response = result.data<String>().toString()
+            val response = result.data<String>()
             Result.success(response)
         } catch (e: Exception) {
             CrashlyticsHelper.logError(e)
@@ -560,8 +536,8 @@ class FirestoreRatesRepositoryImpl(
         // are not read. Commas are stripped before parsing, so "3,950.5" becomes 3950.5. A value
         // that is still not numeric throws NumberFormatException, which reaches the catch in
         // getCBMExchangeRatesByBaseCCY, so the whole list is emitted empty.
-        val date: String = document.get(field = "rate") ?: return null
-        val time: String = document.get(field = "rate") ?: return null
+        val buyRate: String = document.get(field = "rate") ?: return null
+        val sellRate: String = document.get(field = "rate") ?: return null
         val timestamp:Timestamp = document.get(field = "timestamp") ?: return null
         val userId: String? = document.get(field = "userId")
 
@@ -573,8 +549,8 @@ class FirestoreRatesRepositoryImpl(
             documentId = document.id,
             date = "",
             time = "",
-            buyRate = date.replace(",","").toDouble(),
-            sellRate = time.replace(",","").toDouble(),
+            buyRate = buyRate.replace(",","").toDouble(),
+            sellRate = sellRate.replace(",","").toDouble(),
             timestamp = instant.toEpochMilliseconds(),
             ownerId = userId ?: "Unknown"
         )
