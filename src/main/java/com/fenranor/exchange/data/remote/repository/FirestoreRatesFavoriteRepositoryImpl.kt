@@ -86,12 +86,12 @@ class FirestoreRatesFavoriteRepositoryImpl(
     ): Boolean {
         return try {
             mongoDbRepository.saveFavorites(favoriteRates.toFavoriteRateDBList())
-            val docRef = firestore.collection("USERS").document(userId)
+            val favoritesRef = firestore.collection("USERS").document(userId)
                 .collection("favorites")
             // Each document is written separately, so a failure midway leaves the earlier ones
             // written.
             favoriteRates.forEach {
-                docRef.document(it.itemId).set(it, merge = true)
+                favoritesRef.document(it.itemId).set(it, merge = true)
             }
             true
         } catch (e: Exception) {
@@ -106,10 +106,10 @@ class FirestoreRatesFavoriteRepositoryImpl(
         userId: String, favoriteRates: List<FavoriteRate>
     ): Boolean {
         return try {
-            val docRef = firestore.collection("USERS").document(userId)
+            val favoritesRef = firestore.collection("USERS").document(userId)
                 .collection("favorites")
 
-            val snapshot = docRef.get()
+            val snapshot = favoritesRef.get()
             val existingDocs = snapshot.documents.mapNotNull {
                 it.data<FavoriteRate>(ServerTimestampBehavior.NONE)
             }
@@ -125,10 +125,10 @@ class FirestoreRatesFavoriteRepositoryImpl(
             // The batch applies all its writes and deletes together on commit, or none of them.
             firestore.batch().apply {
                 toAddOrUpdate.forEach {
-                    set(docRef.document(it.itemId), it)
+                    set(favoritesRef.document(it.itemId), it)
                 }
                 toRemove.forEach {
-                    delete(docRef.document(it.itemId))
+                    delete(favoritesRef.document(it.itemId))
                 }
             }.commit()
             // This runs only after the batch commit succeeds, unlike the other update methods.
