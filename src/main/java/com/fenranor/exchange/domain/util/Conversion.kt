@@ -127,15 +127,15 @@ fun CBMCurrencyItem.toCBMDTO(): CurrencyApiItemResponse {
 
 // Convert MMK base result to USD base result
 
-fun toConvertMMKTargetToUSDTarget(_allCurrencies: List<ExchangeRate>): List<ExchangeRate> {
+fun toConvertMMKTargetToUSDTarget(allCurrencies: List<ExchangeRate>): List<ExchangeRate> {
     // This throws NoSuchElementException when no entry has baseCurrency "USD", including on an
     // empty list. The list must contain a USD row, and that row is mapped below like the others.
-    val usd1sellRate = _allCurrencies.first { it.baseCurrency == "USD" }.sellRate
-    val usd1buyRate = _allCurrencies.first { it.baseCurrency == "USD" }.buyRate
+    val usd1sellRate = allCurrencies.first { it.baseCurrency == "USD" }.sellRate
+    val usd1buyRate = allCurrencies.first { it.baseCurrency == "USD" }.buyRate
 
     // Output has the same size and order as the input. Every entry gets targetCurrency "USD", and
     // id, title, sortId, source, metadata and timestamp are carried over unchanged.
-    return _allCurrencies.map { exchangeRate ->
+    return allCurrencies.map { exchangeRate ->
         val dollarToMMkSellBuyRateMultiplyMmkValueSell = calculateConversionRateMmkUniteIntoUsdUnite(
             usd1sellRate,
             exchangeRate.sellRate
