@@ -97,14 +97,13 @@ class MainActivity : ComponentActivity() {
 fun rememberAdView(context: Context, adUnitId: String): AdView {
     // remember has no keys, so the view is built and its ad requested once; later context or
     // adUnitId values are not applied.
-    val adView = remember {
+    return remember {
         AdView(context).apply {
             setAdSize(AdSize.BANNER)
             setAdUnitId(adUnitId)
             loadAd(AdRequest.Builder().build())
         }
     }
-    return adView
 }
 
 @Composable

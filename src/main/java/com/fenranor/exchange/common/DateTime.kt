@@ -7,7 +7,6 @@ import java.util.Locale
 import kotlinx.datetime.LocalDateTime
 import kotlinx.datetime.TimeZone
 import kotlinx.datetime.toInstant
-import kotlinx.datetime.toJavaLocalDateTime
 import kotlinx.datetime.toKotlinLocalDateTime
 
 object DateTime {
@@ -19,8 +18,7 @@ object DateTime {
     fun format(dateTime: LocalDateTime, format: String): String {
         val formatter = SimpleDateFormat(format, Locale.getDefault())
         return formatter.format(
-            dateTime.toJavaLocalDateTime().toKotlinLocalDateTime()
-                .toInstant(TimeZone.currentSystemDefault()).toEpochMilliseconds()
+            dateTime.toInstant(TimeZone.currentSystemDefault()).toEpochMilliseconds()
         )
     }
 

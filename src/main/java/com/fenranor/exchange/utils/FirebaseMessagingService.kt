@@ -41,10 +41,6 @@ class FirebaseMessagingService : com.google.firebase.messaging.FirebaseMessaging
             // Show notification, with the image if one is given
             showNotification(title, body, imageUrl?.toString())
         }
-
-        if (remoteMessage.data.isNotEmpty()) {
-            val data = remoteMessage.data
-        }
     }
 
     /**
@@ -123,8 +119,8 @@ class FirebaseMessagingService : com.google.firebase.messaging.FirebaseMessaging
      * A new client is made per call and closed in finally on every path. Any failure, or bytes
      * BitmapFactory cannot decode, returns null.
      */
-    suspend fun loadBitmapFromUrl(imageUrl: String): android.graphics.Bitmap? {
-        var bitmap: android.graphics.Bitmap? = null
+    suspend fun loadBitmapFromUrl(imageUrl: String): Bitmap? {
+        var bitmap: Bitmap? = null
 
         // Create HttpClient
         val client = HttpClient(Android)

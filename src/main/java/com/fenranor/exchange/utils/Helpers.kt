@@ -96,7 +96,7 @@ fun DrawScope.xAxisLabel(
     drawContext.canvas.nativeCanvas.apply {
         drawText(
             textMeasurer = textMeasure,
-            text = xAxisLabel.toString(),
+            text = xAxisLabel,
             topLeft = Offset(
                 x = labelPadding.coerceAtMost(size.width.toDp()).toPx(),
                 y = size.height / 1.07f
