@@ -38,7 +38,7 @@ class PermissionsController(private val context: Context) {
     }
 
     suspend fun providePermission(permission: Permission) {
-        if (Build.VERSION.SDK_INT < 33) return
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) return
         val name = Manifest.permission.POST_NOTIFICATIONS
         if (ContextCompat.checkSelfPermission(context, name) == PackageManager.PERMISSION_GRANTED) return
         val act = activity.filterNotNull().first()
