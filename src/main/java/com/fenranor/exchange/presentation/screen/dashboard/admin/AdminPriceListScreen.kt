@@ -37,40 +37,40 @@ fun AdminPriceListScreen(navController: NavHostController) {
     val isGoldRateLoading by viewModel.isGoldRateLoading.collectAsState()
     LazyColumn(Modifier.fillMaxSize().background(MaterialTheme.colorScheme.background).windowInsetsPadding(WindowInsets.safeDrawing)) {
         item { TopSectionWithBack(navController, "Admin") }
-        item(content = lambda3)
+        item(content = dashboardTitle)
         item {
             CardsSection(isGoldRateLoading, viewModel.goldRates) {
                 navController.navigate("${AppScreen.AdminHistoricalGoldDetails.route}/${it.baseCurrency}/${it.targetCurrency}")
             }
         }
-        item(content = lambda1)
+        item(content = goldRatesSpacer)
         itemsIndexed(viewModel.exchangeRates) { index, rate ->
             CurrencyItem(rate, Modifier.padding(horizontal = 16.dp, vertical = 4.dp), index) {
                 navController.navigate("${AppScreen.AdminHistoricalRateDetails.route}/${rate.baseCurrency}/${rate.targetCurrency}")
             }
         }
-        item(content = lambda2)
+        item(content = exchangeRatesSpacer)
         item {
             RoundedButton(Modifier.padding(horizontal = 16.dp), text = "Push Notification") {
                 navController.navigate(AppScreen.PushNotificationFormScreen.route)
             }
         }
-        item(content = lambda4)
+        item(content = bottomSpacer)
     }
 }
 
 /**
- * A 16 dp spacer used as a list item; lambda2 is a separate identical value, so resizing one
- * leaves the other unchanged.
+ * A 16 dp spacer used as a list item; exchangeRatesSpacer is a separate identical value, so
+ * resizing one leaves the other unchanged.
  */
-internal val lambda1: @Composable LazyItemScope.() -> Unit =
+internal val goldRatesSpacer: @Composable LazyItemScope.() -> Unit =
     {
         Spacer(
             modifier = Modifier.size(16.dp)
         )
     }
 
-internal val lambda2: @Composable LazyItemScope.() -> Unit =
+internal val exchangeRatesSpacer: @Composable LazyItemScope.() -> Unit =
     {
         Spacer(
             modifier = Modifier.size(16.dp)
@@ -80,7 +80,7 @@ internal val lambda2: @Composable LazyItemScope.() -> Unit =
 /**
  * Bottom padding is 8 dp, half the other sides, so the title sits closer to the item below it.
  */
-internal val lambda3: @Composable LazyItemScope.() -> Unit =
+internal val dashboardTitle: @Composable LazyItemScope.() -> Unit =
     {
         SectionTitle(
             modifier = Modifier.padding(
@@ -93,7 +93,7 @@ internal val lambda3: @Composable LazyItemScope.() -> Unit =
         )
     }
 
-internal val lambda4: @Composable LazyItemScope.() -> Unit =
+internal val bottomSpacer: @Composable LazyItemScope.() -> Unit =
     {
         Spacer(
             modifier = Modifier.size(32.dp)
