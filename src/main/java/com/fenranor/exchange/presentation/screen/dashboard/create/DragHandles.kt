@@ -15,8 +15,7 @@ import androidx.compose.ui.unit.dp
  * a small rounded divider used as a drag handle.
  */
 
-@Suppress("EqualsOrHashCode")
-internal val lambda_1: @Composable () -> Unit = @Composable {
+internal val datePickerDragHandle: @Composable () -> Unit = @Composable {
     // Clipping to CircleShape rounds the ends of the 4dp line into a pill, and the 8dp top padding
     // separates it from the content above.
     HorizontalDivider(
@@ -30,9 +29,8 @@ internal val lambda_1: @Composable () -> Unit = @Composable {
     )
 }
 
-@Suppress("EqualsOrHashCode")
-internal val lambda_2: @Composable () -> Unit = @Composable {
-    // Identical to lambda_1, so both render the same handle.
+internal val timePickerDragHandle: @Composable () -> Unit = @Composable {
+    // Identical to datePickerDragHandle, so both render the same handle.
     HorizontalDivider(
         modifier = Modifier.padding(top = 8.dp)
             .width(50.dp)
