@@ -282,9 +282,9 @@ private fun GroupedByDateHistoryList(
         groupedRates.forEach { (date, rates) ->
             item {
                 Column {
-                    ManageCredentialHeader(date, base)
+                    HistoricalRateHeader(date, base)
                     rates.forEach { rate ->
-                        ManageCredentialItem(rate, base, target, navController)
+                        HistoricalGoldRateItem(rate, base, target, navController)
                     }
                 }
             }
@@ -297,7 +297,7 @@ private fun GroupedByDateHistoryList(
  * with the three columns in each item row.
  */
 @Composable
-internal fun ManageCredentialHeader(
+internal fun HistoricalRateHeader(
     text: String,
     subtitle: String?,
 ) {
@@ -351,7 +351,7 @@ internal fun ManageCredentialHeader(
  * this rate's fields.
  */
 @Composable
-internal fun ManageCredentialItem(
+internal fun HistoricalGoldRateItem(
     rate: HistoricalRate,
     base: String?,
     target: String?,

@@ -222,12 +222,12 @@ private fun GroupedByDateHistoryList(
         groupedItems.forEach { (date, rates) ->
             item {
                 // The date string is shown exactly as stored, with no reformatting.
-                RateCredentialHeader(
+                HistoricalExchangeRateHeader(
                     text = date,
                     subtitle = base
                 )
                 rates.forEach { rate ->
-                    RateCredentialItem(
+                    HistoricalExchangeRateItem(
                         rate = rate,
                         base = base,
                         target = target,
@@ -241,7 +241,7 @@ private fun GroupedByDateHistoryList(
 }
 
 @Composable
-private fun RateCredentialHeader(
+private fun HistoricalExchangeRateHeader(
     text: String,
     subtitle: String?,
 ) {
@@ -268,8 +268,8 @@ private fun RateCredentialHeader(
             horizontalArrangement = Arrangement.Start,
             verticalAlignment = Alignment.Top
         ){
-            // Time, Buy and Sell each take weight 1f here and in RateCredentialItem. The header
-            // columns line up with the rows only while these weights match.
+            // Time, Buy and Sell each take weight 1f here and in HistoricalExchangeRateItem. The
+            // header columns line up with the rows only while these weights match.
             Text(
                 text = "Time",
                 modifier = Modifier.weight(1f),
@@ -302,7 +302,7 @@ private fun RateCredentialHeader(
 
 
 @Composable
-private fun RateCredentialItem(
+private fun HistoricalExchangeRateItem(
     rate: HistoricalRate,
     base: String?,
     target: String?,

@@ -26,11 +26,11 @@ fun ColumnScope.HistoricalRateCardContent(
         .padding(12.dp)
         .fillMaxWidth()) {
         // --- Header Row ---
-        ManageCredentialHeader(date, base)
+        HistoricalRateHeader(date, base)
         Spacer(modifier = Modifier.height(8.dp))
         // --- History Rows (No Scroll) ---
         rates.forEach { rateItem ->
-            ManageCredentialItem(rateItem, base, target, navController)
+            HistoricalGoldRateItem(rateItem, base, target, navController)
             // A spacer also follows the last item. With an empty rates list, only the header and
             // its gap show.
             Spacer(modifier = Modifier.height(8.dp))
