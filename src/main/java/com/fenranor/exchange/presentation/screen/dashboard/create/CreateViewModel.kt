@@ -36,14 +36,14 @@ class CreateViewModel(
     ) {
         // Cancelled with viewModelScope if the ViewModel is cleared before the repository returns.
         viewModelScope.launch {
-            val listExchange = firestoreRatesRepository.addExchangeRatesByCCY(
+            val isAdded = firestoreRatesRepository.addExchangeRatesByCCY(
                 baseTargetCurrency,
                 historicalRate,
                 user?.uid
             )
             // StateFlow drops equal values, so a repeated successful add after true emits nothing
             // new.
-            _addExchangeRate.value = listExchange
+            _addExchangeRate.value = isAdded
         }
     }
 
@@ -52,13 +52,13 @@ class CreateViewModel(
         historicalRate: HistoricalRate
     ) {
         viewModelScope.launch {
-            val listGold = firestoreRatesRepository.addGoldRatesByCCY(
+            val isAdded = firestoreRatesRepository.addGoldRatesByCCY(
                 baseTargetCurrency,
                 historicalRate,
                 user?.uid
             )
 
-            _addGoldRate.value = listGold
+            _addGoldRate.value = isAdded
         }
     }
 }

@@ -44,10 +44,10 @@ fun RatesSubmissionSuccessScreen(
     }
     // Not remembered, so the repository is rebuilt and the current user re-read on every
     // recomposition.
-    val getUser = FirebaseUserRepository().getCurrentUser()
+    val user = FirebaseUserRepository().getCurrentUser()
     // Falls back from display name to email, then to the literal "Null User" when there is no
     // signed-in user or neither field is set.
-    admin.value = getUser?.displayName ?: getUser?.email ?: "Null User"
+    admin.value = user?.displayName ?: user?.email ?: "Null User"
 
     Box(modifier = Modifier.fillMaxSize()) {
         Column(
