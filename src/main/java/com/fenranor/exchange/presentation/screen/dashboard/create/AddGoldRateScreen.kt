@@ -221,7 +221,7 @@ fun AddGoldRateScreen(
             RoundedButton(text = "Submit", isEnabled = isButtonEnabled.value) {
                 val goldRate = HistoricalRate(
                     date = dateState.value,
-                    time = "${timeState.value}",
+                    time = timeState.value,
                     buyRate = buyRateState.value.toDouble(),
                     sellRate = sellRateState.value.toDouble()
                 )

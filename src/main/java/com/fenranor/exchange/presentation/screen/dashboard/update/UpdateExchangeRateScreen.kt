@@ -230,7 +230,7 @@ fun UpdateExchangeRateScreen(
     // LaunchedEffect keyed on Unit starts once while the update flag stays true, so the pop
     // happens a single time rather than on every recomposition. Passing false keeps the Home
     // destination on the back stack and removes only the screens above it.
-    if (updateExchangeRate == true) {
+    if (updateExchangeRate) {
         LaunchedEffect(Unit) {
             navController.popBackStack(BottomBarScreen.Home.route, false)
         }

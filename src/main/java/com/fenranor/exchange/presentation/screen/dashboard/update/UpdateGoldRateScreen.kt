@@ -213,7 +213,7 @@ fun UpdateGoldRateScreen(
             Row(horizontalArrangement = Arrangement.Start, verticalAlignment = Alignment.Top) {
                 Text(text = "စျေးနှုန်းတင်သွင်းခဲ့သူ အမည်")
                 // Collects the name that getUserNameByUID fills in, so it shows once it arrives.
-                Text(text = ": " + model.userName.collectAsState().value.toString())
+                Text(text = ": " + model.userName.collectAsState().value)
             }
             // body content
             Spacer(Modifier.height(4.dp))
