@@ -76,9 +76,9 @@ fun PushNotificationFormScreen(
     val notificationTitle = remember { mutableStateOf("❝" + currentDateString + " နောက်ဆုံးရ စျေးနှုန်းများ❞") }
     val notificationText = remember { mutableStateOf("မင်္ဂလာပါ.. ။ ယနေ့ ($currentDateString) ရက်နေ့ နောက်ဆုံးရ ဈေးနှုန်းများကို အချိန်နဲ့တစ်ပြေးညီ တင်ပြပေးထားပါသည်။") }
     val imageUrl = remember { mutableStateOf("https://cdn.example/notifications/banner.png") }
-    // Only the strings "token" and "topic" are ever written here (280, 283) and compared against
-    // (187, 288). The default "token" must agree with initialSelectedIndex = 0 in BodyContent, or
-    // the selected segment and the state will disagree.
+    // Only the strings "token" and "topic" are ever written here and compared against. The
+    // default "token" must agree with initialSelectedIndex = 0 in BodyContent, or the selected
+    // segment and the state will disagree.
     val target = remember { mutableStateOf("token") }
     val token = remember { mutableStateOf("YOUR_FCM_DEVICE_TOKEN") }
     val topic = remember { mutableStateOf("global") }
