@@ -170,30 +170,30 @@ fun HomeScreen(
             BannerSection(createBannerAd, adLoaded)
         }
         item {
-            HeaderSection(rateHeaderBahrain)
+            MarketRatesTitleSection(marketRatesTitle)
         }
         item {
-            HeaderSection2(rateHeaderThailand)
+            CurrenciesStripSection(currenciesSection)
         }
         // One lazy item per rate, with no key, so items are matched by position when the list
         // changes.
         for (cur in rates) {
             item {
                 RateItem(
-                    item = cur,
+                    rate = cur,
                     onNavigate = onNavigate,
                 )
             }
         }
         item {
-            BannerSection2(createBannerAd2, adLoaded)
+            SecondBannerSection(createBannerAd2, adLoaded)
         }
         item {
-            LastProviderSection(cbm = allProvider)
+            BottomSpacerSection(content = bottomSpacer)
         }
         item {
             LastUpdateDateText(
-                modifier = Modifier.Companion
+                modifier = Modifier
                     .padding(horizontal = MainHorizontalPadding)
                     .padding(top = 10.dp, bottom = 20.dp),
                 lastUpdateDate = "",
@@ -204,18 +204,18 @@ fun HomeScreen(
 }
 
 // The list's fixed items: the "Market Rates" title, the currencies strip and the bottom spacing.
-private val rateHeaderBahrain = ComposableSingletonsHomeScreen.lambda_1
-private val rateHeaderThailand = ComposableSingletonsHomeScreen.lambda_2
-private val allProvider = ComposableSingletonsHomeScreen.lambda_4
+private val marketRatesTitle = HomeScreenItems.marketRatesTitle
+private val currenciesSection = HomeScreenItems.currenciesSection
+private val bottomSpacer = HomeScreenItems.bottomSpacer
 
 @Composable
-private fun LazyItemScope.HeaderSection(content: @Composable LazyItemScope.() -> Unit) = content()
+private fun LazyItemScope.MarketRatesTitleSection(content: @Composable LazyItemScope.() -> Unit) = content()
 
 @Composable
-private fun LazyItemScope.HeaderSection2(content: @Composable LazyItemScope.() -> Unit) = content()
+private fun LazyItemScope.CurrenciesStripSection(content: @Composable LazyItemScope.() -> Unit) = content()
 
 @Composable
-private fun LazyItemScope.LastProviderSection(cbm: @Composable LazyItemScope.() -> Unit) = cbm()
+private fun LazyItemScope.BottomSpacerSection(content: @Composable LazyItemScope.() -> Unit) = content()
 
 @OptIn(ExperimentalAnimationApi::class)
 @Composable
@@ -311,7 +311,7 @@ internal fun LastUpdateDateText(
         PoweredByTMyanmarText()
         // The weighted spacer takes all leftover width, so the powered-by text stays at the start
         // despite SpaceEvenly.
-        Spacer(modifier = Modifier.Companion.weight(1f))
+        Spacer(modifier = Modifier.weight(1f))
         if (showImage) Text(
             lastUpdateDate,
             color = if (flag) MaterialTheme.colorScheme.onBackground else Color.Gray,
@@ -381,7 +381,7 @@ private fun ErrorItem(modifier: Modifier, message: String, onRetryClick: () -> U
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
         Text(
-            "$message",
+            message,
             color = MaterialTheme.colorScheme.onBackground,
             textAlign = TextAlign.Center
         )
@@ -399,13 +399,13 @@ private fun ErrorItem(modifier: Modifier, message: String, onRetryClick: () -> U
 @Composable
 fun OpenSettingPermission(permissionController: PermissionsController) {
     Row(
-        modifier = Modifier.Companion
+        modifier = Modifier
             .padding(horizontal = MainHorizontalPadding, vertical = MainHorizontalPadding),
         horizontalArrangement = Arrangement.Start,
         verticalAlignment = Alignment.CenterVertically
     ) {
         Box(
-            modifier = Modifier.Companion
+            modifier = Modifier
                 .clip(RoundedCornerShape(25.dp))
                 .background(MaterialTheme.colorScheme.surfaceVariant)
                 .clickable { permissionController.openAppSettings() },
@@ -424,7 +424,7 @@ fun OpenSettingPermission(permissionController: PermissionsController) {
                         .padding(5.dp)
                         .background(Color.Transparent)
                 )
-                Spacer(Modifier.Companion.width(12.dp))
+                Spacer(Modifier.width(12.dp))
                 Column {
                     Text(
                         "Open app settings",

@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
  * Second banner slot: same as the top one, but with top = false and its own ad factory.
  */
 @Composable
-internal fun BannerSection2(
+internal fun SecondBannerSection(
     createBannerAd2: @Composable () -> Unit,
     isAdLoaded: Boolean,
 ) {

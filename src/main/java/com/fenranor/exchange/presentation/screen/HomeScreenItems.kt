@@ -17,13 +17,13 @@ import com.fenranor.exchange.presentation.ui.theme.MainHorizontalPadding
 
 /**
  * Holds each composable lambda once, so every use gets the same instance instead of a new one. The
- * first four take LazyItemScope and fit lazy list items; lambda_3 draws nothing. lambda_5 takes
+ * first four take LazyItemScope and fit lazy list items; emptyItem draws nothing. retryLabel takes
  * RowScope and fits a Row-based slot such as button content.
  */
-object ComposableSingletonsHomeScreen {
+object HomeScreenItems {
 
   // Section title header
-  internal val lambda_1: @Composable LazyItemScope.() -> Unit = {
+  internal val marketRatesTitle: @Composable LazyItemScope.() -> Unit = {
     SectionTitle(
       Modifier
         .padding(
@@ -38,21 +38,21 @@ object ComposableSingletonsHomeScreen {
   }
 
   // Currencies list section
-  internal val lambda_2: @Composable LazyItemScope.() -> Unit = {
+  internal val currenciesSection: @Composable LazyItemScope.() -> Unit = {
     CurrenciesSection(Modifier.padding(horizontal = MainHorizontalPadding))
   }
 
   // Empty list item
-  internal val lambda_3: @Composable LazyItemScope.() -> Unit = {
+  internal val emptyItem: @Composable LazyItemScope.() -> Unit = {
   }
 
   // Bottom spacing
-  internal val lambda_4: @Composable LazyItemScope.() -> Unit = {
+  internal val bottomSpacer: @Composable LazyItemScope.() -> Unit = {
     Spacer(Modifier.size(32.dp))
   }
 
   // Retry button label
-  internal val lambda_5: @Composable RowScope.() -> Unit = {
+  internal val retryLabel: @Composable RowScope.() -> Unit = {
     Text("Retry")
   }
 }
