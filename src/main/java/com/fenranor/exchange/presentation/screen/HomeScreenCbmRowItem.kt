@@ -3,6 +3,7 @@ package com.fenranor.exchange.presentation.screen
 import androidx.compose.runtime.Composable
 import com.fenranor.exchange.domain.model.CurrencyApiItemResponse
 import com.fenranor.exchange.presentation.component.CurrencyItemCompact
+import com.fenranor.exchange.utils.AppConstants
 
 /**
  * One compact CBM currency card. A click hands this card's item to goToCBMDetail.
@@ -16,7 +17,7 @@ internal fun HomeScreenCbmRowItem(
         // The state lambda always returns the same constant key, whatever the item.
         CurrencyItemCompact(
             item = { item },
-            state = { "COINS_LIST_SCREEN_KEY" },
+            state = { AppConstants.COINS_LIST_SCREEN_KEY },
             onItemSelected = { goToCBMDetail(item) },
         )
 }

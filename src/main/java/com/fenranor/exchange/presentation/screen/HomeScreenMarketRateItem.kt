@@ -15,10 +15,9 @@ import com.fenranor.exchange.utils.AnalyticsHelper
  */
 @Composable
 internal fun RateItem(
-    item: ExchangeRate,
+    rate: ExchangeRate,
     onNavigate: (String) -> Unit,
 ) {
-        val rate = item
 
         CurrencyItem(
             rate = rate,

@@ -210,10 +210,10 @@ class MainViewModel(
 
     fun getUserRoleByUID(userId: String){
         // Logs the value before the lookup starts, so this shows the previous role.
-        println("HomeViewModel:_userRole called ${userRole.value.toString()}")
+        println("HomeViewModel:_userRole called ${userRole.value}")
         viewModelScope.launch {
             _userRole.value = firestoreRatesRepository.getRoleByUID(userId)
-            println("HomeViewModel:_userRole${_userRole.value.toString()}")
+            println("HomeViewModel:_userRole${_userRole.value}")
         }
     }
 
