@@ -68,8 +68,8 @@ fun Chart(
         verticalLinesCount = 0f,
         gridLineColor = Color.DarkGray,
         chartViewStyle = ChartViewDefaults.style(
-            yAxisGridLineCount = 24.dp,
-            xAxisLabelCount = 0.dp,
+            innerPadding = 24.dp,
+            outerPadding = 0.dp,
             scrubberCircleSize = 0.dp,
             chartBackgroundColor = MaterialTheme.colorScheme.background
         )

@@ -15,9 +15,9 @@ object ChartViewDefaults {
 
     // The first size pads the drawing inside the background, the second pads the background itself.
     fun style(
-        yAxisGridLineCount: Dp = 12.dp,
-        xAxisLabelCount: Dp = 0.dp,
+        innerPadding: Dp = 12.dp,
+        outerPadding: Dp = 0.dp,
         scrubberCircleSize: Dp = 0.dp,
         chartBackgroundColor: Color = Color.White
-    ) = ChartViewStyle(yAxisGridLineCount, xAxisLabelCount, scrubberCircleSize, chartBackgroundColor)
+    ) = ChartViewStyle(innerPadding, outerPadding, scrubberCircleSize, chartBackgroundColor)
 }
