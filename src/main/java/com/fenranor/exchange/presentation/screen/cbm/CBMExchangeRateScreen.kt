@@ -274,7 +274,7 @@ private fun GroupedByDateHistoryList(
 }
 
 @Composable
-internal fun ManageCredentialHeader(text: String, subtitle: String?) {
+internal fun RateGroupHeader(text: String, subtitle: String?) {
     Column(
         modifier = Modifier,
         verticalArrangement = Arrangement.Top,
@@ -300,7 +300,7 @@ internal fun ManageCredentialHeader(text: String, subtitle: String?) {
             verticalAlignment = Alignment.Top
         ) {
             // Both header texts use weight(1f), and the second is end-aligned, matching the time
-            // and rate columns in ManageCredentialItem so the headings sit over their values.
+            // and rate columns in HistoricalRateRow so the headings sit over their values.
             // Change the two together.
             Text(
                 text = "အချိန်",
@@ -326,7 +326,7 @@ internal fun ManageCredentialHeader(text: String, subtitle: String?) {
 }
 
 @Composable
-internal fun ManageCredentialItem(
+internal fun HistoricalRateRow(
     rate: HistoricalRate, onCardClick: (HistoricalRate) -> Unit
 ) {
     Column(
@@ -372,7 +372,7 @@ internal fun ManageCredentialItem(
 
             // Only the sell rate is listed, rounded by formatNumber2Decimal.
             Text(
-                text = formatNumber2Decimal(rate.sellRate).toString(),
+                text = formatNumber2Decimal(rate.sellRate),
                 modifier = Modifier.weight(1f),
                 color = MaterialTheme.colorScheme.onBackground,
                 fontSize = 16.sp,

@@ -30,14 +30,14 @@ fun ColumnScope.RateCardContent(
                 verticalArrangement = Arrangement.Top,
                 horizontalAlignment = Alignment.Start
             ) {
-                ManageCredentialHeader(date, base)
+                RateGroupHeader(date, base)
 
                 Spacer(modifier = Modifier.height(8.dp))
 
                 // An empty list shows only the header and its spacer.
-                rates.forEach { account ->
-                    ManageCredentialItem(
-                        rate = account,
+                rates.forEach { rate ->
+                    HistoricalRateRow(
+                        rate = rate,
                         onCardClick = onCardClick,
                     )
 

@@ -27,7 +27,7 @@ class CardContent(
     override fun invoke(
         cardScope: ColumnScope
     ) {
-        // The 12 dp here is inner padding. The card's outer padding is set in RateCard.
+        // The 12 dp here is inner padding. The card's outer padding is set in RateCardItem.
         Column(
             modifier = Modifier
                 .padding(12.dp)
@@ -42,7 +42,7 @@ class CardContent(
             Spacer(modifier = Modifier.height(8.dp))
             // Not lazy: every rate is composed at once inside the single enclosing lazy item.
             rates.forEach { item ->
-                ManageCredentialItem(
+                HistoricalRateRow(
                     rate = item,
                     base = base,
                     onCardClick = onCardClick

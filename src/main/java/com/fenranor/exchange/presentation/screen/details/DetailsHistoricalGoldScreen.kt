@@ -199,7 +199,7 @@ private fun GroupedByDateHistoryList(
             item {
                 HeaderLabels(date, base)
                 rates.forEach { rate ->
-                    ManageCredentialItem(rate, base, onCardClick)
+                    HistoricalRateRow(rate, base, onCardClick)
                 }
             }
         }
@@ -221,7 +221,7 @@ internal fun HeadCard(
 
     var brush = BlueStart.gradient(BlueEnd)
     // These keys must match the base argument exactly. "WORLD-GOLD" is also checked in
-    // ManageCredentialItem to choose the number format.
+    // HistoricalRateRow to choose the number format.
     when (type) {
         "MM-GOLD-15PY" -> {
             painter = painterResource(Res.drawable.ic_gold_award)
@@ -330,7 +330,7 @@ internal fun HeaderLabels(
             verticalAlignment = Alignment.Top,
         ) {
             // The three weight(1f) columns split the row into equal thirds. The same weights in
-            // ManageCredentialItem keep the header aligned with each row of values.
+            // HistoricalRateRow keep the header aligned with each row of values.
             Text(
                 modifier = Modifier.weight(1f),
                 text = "Time",
@@ -362,7 +362,7 @@ internal fun HeaderLabels(
 }
 
 @Composable
-internal fun ManageCredentialItem(
+internal fun HistoricalRateRow(
     rate: HistoricalRate,
     base: String?,
     onCardClick: (HistoricalRate) -> Unit,

@@ -199,7 +199,7 @@ fun DetailsHistoricalRateScreen(
                 scope.launch { sheetState.hide() }.invokeOnCompletion {
                     openShareBottomSheet = false
                     scope.launch {
-                        shareFromKit(kit)
+                        shareExchangeImage(kit)
                     }
 
                 }
@@ -225,7 +225,7 @@ fun LoadingChartState(
 }
 
 /**
- * Standalone panel for sharing the text typed into its field, or for running shareFromKit.
+ * Standalone panel for sharing the text typed into its field, or for running shareExchangeImage.
  */
 @Composable
 fun ShareManager(onDismiss: () -> Unit) {
@@ -275,7 +275,7 @@ fun ShareManager(onDismiss: () -> Unit) {
             Button(
                 onClick = {
                     scope.launch {
-                        shareFromKit(kit)
+                        shareExchangeImage(kit)
                     }
                 },
                 modifier = Modifier.fillMaxWidth()
@@ -605,7 +605,7 @@ internal fun HeaderLabels(base: String?) {
  * decimals. It uses the same column weights as HeaderLabels.
  */
 @Composable
-internal fun ManageCredentialItem(
+internal fun HistoricalRateRow(
     rate: HistoricalRate,
     onCardClick: (HistoricalRate) -> Unit,
 ) {
@@ -650,7 +650,7 @@ internal fun ManageCredentialItem(
             )
 
             Text(
-                formatNumber2Decimal(rate.buyRate).toString(),
+                formatNumber2Decimal(rate.buyRate),
                 modifier = Modifier
                     .weight(0.25f),
                 color = MaterialTheme.colorScheme.onBackground,
@@ -661,7 +661,7 @@ internal fun ManageCredentialItem(
             )
 
             Text(
-                formatNumber2Decimal(rate.sellRate).toString(),
+                formatNumber2Decimal(rate.sellRate),
                 modifier = Modifier
                     .weight(0.25f),
                 color = MaterialTheme.colorScheme.onBackground,

@@ -17,7 +17,7 @@ import com.fenranor.exchange.presentation.ui.theme.MainHorizontalPadding
 /**
  * One lazy item that puts a date's whole rate list in a single card. Row clicks go to onCardClick.
  */
-class RateCard(
+class RateCardItem(
     val date: String,
     val base: String,
     val rates: List<HistoricalRate>,

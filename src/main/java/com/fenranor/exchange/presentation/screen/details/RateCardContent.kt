@@ -42,7 +42,7 @@ fun RateCardContent(
         Spacer(modifier = Modifier.height(8.dp))
         // Each rate gets an 8dp spacer after it, including the last.
         rates.forEach { rate ->
-            ManageCredentialItem(rate = rate, onCardClick)
+            HistoricalRateRow(rate = rate, onCardClick)
             Spacer(modifier = Modifier.height(8.dp))
         }
     }
