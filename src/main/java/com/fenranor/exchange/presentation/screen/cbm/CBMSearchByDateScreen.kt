@@ -451,7 +451,7 @@ fun ExchangeRateItem(
 
 @Composable
 fun CardItem(
-    card: String,
+    date: String,
     onCardClick: (String) -> Unit
 ) {
 
@@ -476,7 +476,7 @@ fun CardItem(
                 .clickable {
                     // The date text currently shown is passed on, so the callback sees the card's
                     // label.
-                    onCardClick(card)
+                    onCardClick(date)
                 }
                 .padding(16.dp),
             verticalArrangement = Arrangement.SpaceBetween,
@@ -486,7 +486,7 @@ fun CardItem(
             // The date text doubles as the image's content description.
             Image(
                 painterResource(Res.drawable.ic_bank_building),
-                card,
+                date,
                 modifier = Modifier.size(height = 50.dp, width = 60.dp)
             )
 
@@ -497,7 +497,7 @@ fun CardItem(
                 fontWeight = FontWeight.Bold
             )
             Text(
-                text = card,
+                text = date,
                 color = Color.White,
                 fontSize = 18.sp,
                 fontWeight = FontWeight.Bold

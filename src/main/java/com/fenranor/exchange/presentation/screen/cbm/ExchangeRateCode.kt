@@ -11,9 +11,8 @@ import com.fenranor.exchange.domain.model.CurrencyApiItemResponse
 fun ColumnScope.ExchangeRateCode(exchangeRate: CurrencyApiItemResponse) {
 
     // Shows only the item's code, in medium weight on the theme's bodyMedium style.
-    val code = exchangeRate.code
     Text(
-        text = code,
+        text = exchangeRate.code,
         fontWeight = FontWeight.Medium,
         style = MaterialTheme.typography.bodyMedium
     )

@@ -7,7 +7,7 @@ internal class ExchangeRateListContentType(
     /**
      * Maps a list index to its item's content type; out-of-range indices throw.
      */
-    override fun invoke(p1: Int): Any? {
-        return contentType(items[p1])
+    override fun invoke(index: Int): Any? {
+        return contentType(items[index])
     }
 }

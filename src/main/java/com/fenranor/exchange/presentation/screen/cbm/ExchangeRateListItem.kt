@@ -9,11 +9,8 @@ import androidx.compose.ui.unit.dp
 import com.fenranor.exchange.domain.model.CurrencyApiItemResponse
 
 @Composable
-fun LazyItemScope.ExchangeRateListItem(items: List<Any>, index: Int) {
-    // Every entry must be a CurrencyApiItemResponse; any other type throws ClassCastException
-    // here.
-    val exchangeRate = items[index] as CurrencyApiItemResponse
-    ExchangeRateItem(exchangeRate)
+fun LazyItemScope.ExchangeRateListItem(items: List<CurrencyApiItemResponse>, index: Int) {
+    ExchangeRateItem(items[index])
     // Adds 8dp below each row, spacing consecutive items.
     Spacer(Modifier.height(8.dp))
 }

@@ -7,7 +7,7 @@ internal class ExchangeRateListKey(
     /**
      * Maps a list index to its item's key; out-of-range indices throw.
      */
-    override fun invoke(p1: Int): Any? {
-        return key(items[p1])
+    override fun invoke(index: Int): Any? {
+        return key(items[index])
     }
 }
