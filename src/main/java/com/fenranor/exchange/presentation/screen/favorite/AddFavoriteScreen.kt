@@ -57,10 +57,10 @@ object AddFavoriteScreen {
 fun AddFavoritesScreen(navController: NavHostController) {
     val viewModel = koinViewModel<FavoriteViewModel>()
     val uiState by viewModel.addFavoriteUiState.collectAsState()
-    val selectedCoins = remember { mutableStateListOf<FavoriteRate>() }
+    val selectedRates = remember { mutableStateListOf<FavoriteRate>() }
     var query by remember { mutableStateOf("") }
     val items = uiState.data.orEmpty().filter { it.base.contains(query, true) || it.title.contains(query, true) }
-    LaunchedEffect(uiState.data) { selectedCoins.clear(); selectedCoins.addAll(uiState.data.orEmpty().filter { it.isSelected }) }
+    LaunchedEffect(uiState.data) { selectedRates.clear(); selectedRates.addAll(uiState.data.orEmpty().filter { it.isSelected }) }
     LaunchedEffect(Unit) { viewModel.navigation.collect { AddFavoritesScreenNavigationHandler(navController).handleNavigation(it) } }
     Box(Modifier.fillMaxSize()) {
         LazyColumn(Modifier.fillMaxSize(), contentPadding = PaddingValues(MainHorizontalPadding, 0.dp, MainHorizontalPadding, 88.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
@@ -71,10 +71,10 @@ fun AddFavoritesScreen(navController: NavHostController) {
                     trailingIcon = { if (query.isNotEmpty()) IconButton({ query = "" }) { ClearSearchIcon() } })
             }
             items(items.size, CurrencyItemKey({ _, it -> it.itemId }, items), CurrencyItemType(items)) {
-                CurrencyItemContent(items, selectedCoins).invoke(this, it)
+                CurrencyItemContent(items, selectedRates).invoke(this, it)
             }
         }
-        FloatingActionButton({ viewModel.updateIsFavoriteRatesList(selectedCoins.toList()) }, Modifier.align(Alignment.BottomEnd).padding(16.dp),
+        FloatingActionButton({ viewModel.updateIsFavoriteRatesList(selectedRates.toList()) }, Modifier.align(Alignment.BottomEnd).padding(16.dp),
             containerColor = MaterialTheme.colorScheme.primary) { AddIcon() }
     }
     LoginBottomSheet(show = uiState.showLoginPrompt, onDismiss = { viewModel.hideLoginPromptAddScreen() })

@@ -14,15 +14,15 @@ import com.fenranor.exchange.utils.toBaseTarget
 import org.jetbrains.compose.resources.painterResource
 
 /**
- * selectedCoins is a snapshot list, so adding or removing entries recomposes the rows that read
+ * selectedRates is a snapshot list, so adding or removing entries recomposes the rows that read
  * it.
  */
-class CurrencyItemContent(private val items: List<FavoriteRate>, private val selectedCoins: SnapshotStateList<FavoriteRate>) {
+class CurrencyItemContent(private val items: List<FavoriteRate>, private val selectedRates: SnapshotStateList<FavoriteRate>) {
     @Composable
     fun invoke(itemScope: LazyItemScope, index: Int) {
         val item = items[index]
             // Matched by base only, so any selected favorite with this base marks the row checked.
-            val isChecked = selectedCoins.any { it.base == item.base }
+            val isChecked = selectedRates.any { it.base == item.base }
             CurrencyItem(
                 item.title,
                 item.base,
@@ -30,14 +30,14 @@ class CurrencyItemContent(private val items: List<FavoriteRate>, private val sel
                 isChecked,
                 {
                     // Toggle the selection of this currency
-                    if (selectedCoins.any { it.base == item.base }) {
+                    if (selectedRates.any { it.base == item.base }) {
                         // Removes every entry with this base, including duplicates, not just the
                         // first.
-                        selectedCoins.removeAll { it.base == item.base }
+                        selectedRates.removeAll { it.base == item.base }
                     } else {
                         // The new favorite is built from this row's base and target and tagged
                         // with the market-rates type.
-                        selectedCoins.add(
+                        selectedRates.add(
                             FavoriteRate(
                                 "",
                                 toBaseTarget(item.base, item.target),

@@ -44,17 +44,17 @@ object FavoriteScreen {
     )
 
     sealed interface Event {
-        data object AlphabeticalSort : Event
+        data object DateSort : Event
         data object ResetSort : Event
-        data object LessIngredientsSort : Event
+        data object TypeSort : Event
         data class ShowDetails(val id: String) : Event
         data class GoToDetails(val id: String) : Event
         // Unlike the details events, deletion carries the whole FavoriteRate, not just an id.
-        data class DeleteRecipe(val favorite: FavoriteRate) : Event
+        data class DeleteFavorite(val favorite: FavoriteRate) : Event
     }
 
     sealed interface Navigation {
-        data class GoToRecipeDetailsScreen(val id: String) : Navigation
+        data class GoToDetailsScreen(val id: String) : Navigation
     }
 }
 
@@ -63,7 +63,7 @@ object FavoriteScreen {
  * item type), the sort events, a banner and the add button; signed out, the login prompt.
  */
 @Composable
-fun FavoriteScreen(navController: NavHostController, createBannerAd3: @Composable () -> Unit) {
+fun FavoriteScreen(navController: NavHostController, createBannerAd: @Composable () -> Unit) {
     val viewModel = koinViewModel<FavoriteViewModel>()
     val main = koinViewModel<MainViewModel>()
     val uiState by viewModel.uiState.collectAsState()
@@ -79,15 +79,15 @@ fun FavoriteScreen(navController: NavHostController, createBannerAd3: @Composabl
     LaunchedEffect(uiState.data) { if (Firebase.auth.currentUser == null) viewModel.showLoginPrompt() }
     Box(Modifier.fillMaxSize()) {
         LazyColumn(Modifier.fillMaxSize()) {
-            items(items.size, FavoriteItemKeyLambda({ i, _ -> i }, items),
-                FavoriteItemContentTypeLambda(items)) { FavoriteScreenItemContent(items, items.size / 2, createBannerAd3, true, navController)(this, it) }
+            items(items.size, FavoriteItemKey({ i, _ -> i }, items),
+                FavoriteItemContentType(items)) { FavoriteScreenItemContent(items, items.size / 2, createBannerAd, true, navController)(this, it) }
             item {
                 Row(Modifier.padding(horizontal = MainHorizontalPadding)) {
-                    listOf("Date" to FavoriteScreen.Event.AlphabeticalSort, "Type" to FavoriteScreen.Event.LessIngredientsSort, "Reset" to FavoriteScreen.Event.ResetSort)
+                    listOf("Date" to FavoriteScreen.Event.DateSort, "Type" to FavoriteScreen.Event.TypeSort, "Reset" to FavoriteScreen.Event.ResetSort)
                         .forEach { (label, event) -> TextButton({ viewModel.onEvent(event) }) { Text(label) } }
                 }
             }
-            if (items.size < 2) item { BannerAdItem(createBannerAd3)(this) }
+            if (items.size < 2) item { BannerAdItem(createBannerAd)(this) }
         }
         FloatingActionButton(NavigateToAddFavorites(navController), Modifier.align(Alignment.BottomEnd).padding(16.dp),
             containerColor = MaterialTheme.colorScheme.primary) { AddIcon() }

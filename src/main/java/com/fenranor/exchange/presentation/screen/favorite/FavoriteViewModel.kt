@@ -53,16 +53,16 @@ class FavoriteViewModel(
 
     fun onEvent(event: FavoriteScreen.Event) {
         when(event) {
-            FavoriteScreen.Event.AlphabeticalSort -> alphabeticalSort()
-            FavoriteScreen.Event.LessIngredientsSort -> lessIngredientsSort()
+            FavoriteScreen.Event.DateSort -> dateSort()
+            FavoriteScreen.Event.TypeSort -> typeSort()
             FavoriteScreen.Event.ResetSort -> resetSort()
             is FavoriteScreen.Event.ShowDetails -> {
                 // Not handled yet
                 viewModelScope.launch {
                 }
             }
-            is FavoriteScreen.Event.DeleteRecipe -> {
-                deleteRecipe(favorite = event.favorite)
+            is FavoriteScreen.Event.DeleteFavorite -> {
+                deleteFavorite(favorite = event.favorite)
             }
             is FavoriteScreen.Event.GoToDetails -> {
                 // Not handled yet
@@ -230,14 +230,14 @@ class FavoriteViewModel(
         }
     }
 
-    private fun deleteRecipe(favorite: FavoriteRate) {
+    private fun deleteFavorite(favorite: FavoriteRate) {
         viewModelScope.launch {
 
         }
     }
 
     // === STATE MUTATION ===
-    fun alphabeticalSort() {
+    fun dateSort() {
         // Orders oldest first by seconds; favorites without a createdAt Timestamp come first.
         _uiState.update {
             FavoriteScreen.UiState(
@@ -246,7 +246,7 @@ class FavoriteViewModel(
         }
     }
 
-    fun lessIngredientsSort() {
+    fun typeSort() {
         _uiState.update {
             FavoriteScreen.UiState(
                 data = originalList.sortedBy { it.itemType.length }

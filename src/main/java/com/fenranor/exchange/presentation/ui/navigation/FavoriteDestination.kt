@@ -12,7 +12,7 @@ import com.fenranor.exchange.presentation.screen.favorite.FavoriteScreen
  */
 class FavoriteDestination(
     private val navController: NavHostController,
-    private val createBannerAd3: @Composable () -> Unit
+    private val createBannerAd: @Composable () -> Unit
 ) {
     @Composable
     operator fun invoke(
@@ -22,7 +22,7 @@ class FavoriteDestination(
         // Reads no route arguments. The third banner slot is forwarded unchanged.
         FavoriteScreen(
             navController = navController,
-            createBannerAd3 = createBannerAd3
+            createBannerAd = createBannerAd
         )
     }
 }

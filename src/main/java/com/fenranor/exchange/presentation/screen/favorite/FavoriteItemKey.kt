@@ -5,7 +5,7 @@ import com.fenranor.exchange.domain.model.ExchangeRate
 /**
  * Turns an index into a key for the item at that index. Keys in one lazy list must be unique.
  */
-internal class FavoriteItemKeyLambda(
+internal class FavoriteItemKey(
     private val key: (index: Int, item: ExchangeRate) -> Any,
     private val items: List<ExchangeRate>
 ) : (Int) -> Any {

@@ -2,7 +2,7 @@ package com.fenranor.exchange.presentation.screen.favorite
 
 import com.fenranor.exchange.domain.model.ExchangeRate
 
-internal class FavoriteItemContentTypeLambda(
+internal class FavoriteItemContentType(
     private val items: List<ExchangeRate>
 ) : (Int) -> Any? {
     /**
