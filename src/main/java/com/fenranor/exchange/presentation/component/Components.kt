@@ -118,7 +118,7 @@ private fun TopSectionTitle(title: String, subtitle: String?, modifier: Modifier
 
 @Composable
 fun TopSectionWithBack(navController: NavController, title: String) =
-    TopSection(navController, lambda_2) { TopSectionTitle(title, null, Modifier.weight(1f)) }
+    TopSection(navController, topSectionBackIcon) { TopSectionTitle(title, null, Modifier.weight(1f)) }
 
 @Composable
 fun TopSectionWithFlag(
@@ -127,7 +127,7 @@ fun TopSectionWithFlag(
     base: String?,
     isLiked: Boolean,
     onFavoriteClickRate: (Boolean) -> Unit
-) = TopSection(navController, lambda_3) {
+) = TopSection(navController, flagSectionBackIcon) {
     Image(painterResource(getCurrencyFlag(base ?: "")), contentDescription = base, modifier = Modifier.size(32.dp))
     TopSectionTitle(title, base, Modifier.weight(1f))
     IconToggleButton(checked = isLiked, onCheckedChange = onFavoriteClickRate) {
@@ -136,14 +136,14 @@ fun TopSectionWithFlag(
 }
 
 @Composable
-fun TopSectionWithGold(controller: NavController, text: String, subtitle: String?) = TopSection(controller, lambda_4) {
+fun TopSectionWithGold(controller: NavController, text: String, subtitle: String?) = TopSection(controller, goldSectionBackIcon) {
     Image(painterResource(Res.drawable.ic_gold), contentDescription = null, modifier = Modifier.size(32.dp))
     TopSectionTitle(text, subtitle, Modifier.weight(1f))
 }
 
 @Composable
 fun TopSectionWithMoreAdmin(navController: NavController, title: String, subtitle: String) =
-    TopSection(navController, lambda_5) { TopSectionTitle(title, subtitle, Modifier.weight(1f)) }
+    TopSection(navController, adminSectionBackIcon) { TopSectionTitle(title, subtitle, Modifier.weight(1f)) }
 
 @Composable
 private fun InputText(value: MutableState<String>, placeholder: String, icon: ImageVector, singleLine: Boolean) =
@@ -225,7 +225,7 @@ fun CustomGoogleSignInButton(modifier: Modifier = Modifier, onClick: () -> Unit)
 fun FavoriteTopSection(modifier: Modifier = Modifier, onClick: () -> Unit) =
     Row(modifier, verticalAlignment = Alignment.CenterVertically) {
         Text("Favorites", modifier = Modifier.weight(1f), color = Color.White, style = MaterialTheme.typography.titleLarge)
-        IconButton(onClick = onClick, content = lambda_1)
+        IconButton(onClick = onClick, content = favoriteSectionAddIcon)
     }
 
 @Composable

@@ -138,6 +138,6 @@ fun HomeBody(
                 containerColor = MaterialTheme.colorScheme.primaryContainer,
                 contentColor = Color.White
             ),
-            content = ComposableSingletonsHomeBodyKt.`lambda-1`)
+            content = HomeBodyLabels.convertLabel)
     }
 }

@@ -9,7 +9,7 @@ import androidx.compose.ui.graphics.Color
 /**
  * The tint is always white, so the icon shows only on a darker background.
  */
-internal val lambda_1: @Composable () -> Unit = {
+internal val favoriteSectionAddIcon: @Composable () -> Unit = {
   val painter = Icons.Filled.Add
   Icon(
     imageVector = painter,

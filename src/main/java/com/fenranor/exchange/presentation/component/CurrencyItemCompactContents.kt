@@ -6,11 +6,11 @@ import com.fenranor.exchange.domain.model.CurrencyApiItemResponse
 /**
  * Singleton object containing memoized composable lambdas for reuse in [CurrencyItemCompact].
  */
-internal object ComposableSingletonsCurrencyItemCompactKt {
+internal object CurrencyItemCompactContents {
     /**
      * Renders a [CurrencyItemCompact] with default, empty data.
      */
-    internal val `lambda-1`: @Composable () -> Unit = {
+    internal val emptyItem: @Composable () -> Unit = {
         CurrencyItemCompact(
             { CurrencyApiItemResponse() },
             { "" },

@@ -9,11 +9,11 @@ import androidx.compose.runtime.Composable
  *
  * The lambdas are reused across recompositions.
  */
-object ComposableSingletonsHomeBodyKt {
+object HomeBodyLabels {
     /**
      * Composable lambda that renders the "Convert" button label.
      */
-    internal val `lambda-1`: @Composable RowScope.() -> Unit = {
+    internal val convertLabel: @Composable RowScope.() -> Unit = {
         Text("Convert")
     }
 }

@@ -24,11 +24,11 @@ import org.jetbrains.compose.resources.painterResource
  * Composable functions defined as lambdas in this singleton are memoized
  * and reused across recompositions.
  */
-internal object ComposableSingletonsCurrenciesSectionKt {
+internal object CurrenciesSectionContents {
     /**
      * Lambda for the "1" unit label shown inside a card.
      */
-    internal val `lambda-1`: @Composable ColumnScope.() -> Unit = {
+    internal val unitLabel: @Composable ColumnScope.() -> Unit = {
         Text(
             "1",
             modifier = Modifier.padding(4.dp, 1.dp, 4.dp, 1.dp),
@@ -45,7 +45,7 @@ fun CurrenciesSection(modifier: Modifier = Modifier) =
         items(CurrencyCode.entries) { code ->
             Card(shape = RoundedCornerShape(12.dp)) {
                 Image(painterResource(code.flag), contentDescription = code.country, modifier = Modifier.padding(8.dp).size(28.dp))
-                ComposableSingletonsCurrenciesSectionKt.`lambda-1`(this)
+                CurrenciesSectionContents.unitLabel(this)
                 Text(code.name, modifier = Modifier.padding(8.dp), fontWeight = FontWeight.Bold)
             }
         }

@@ -31,11 +31,11 @@ import org.jetbrains.compose.resources.painterResource
 /**
  * Singleton object holding memoized composable lambdas for reuse within [HomeHeader].
  */
-object ComposableSingletonsHomeHeaderKt {
+object HomeHeaderIcons {
     /**
      * Lambda that renders the 24dp refresh icon tinted with [staleColor].
      */
-    internal val `lambda-1`: @Composable () -> Unit = {
+    internal val refreshIcon: @Composable () -> Unit = {
         Icon(
             painter = painterResource(Res.drawable.refresh_ic),
             contentDescription = "Refresh Icon",
@@ -77,7 +77,7 @@ fun HomeHeader(
                 }
             )
             if (rateMarketStatus == RateStatus.Stale) {
-                IconButton(onClick = refreshRate, content = ComposableSingletonsHomeHeaderKt.`lambda-1`)
+                IconButton(onClick = refreshRate, content = HomeHeaderIcons.refreshIcon)
             }
         }
         CurrencyInputs(sourceMarketCurrency, targetMarketCurrency, switched, onCurrencyClicked)

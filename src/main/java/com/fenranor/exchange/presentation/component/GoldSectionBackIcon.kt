@@ -17,10 +17,10 @@ import altevia.composeapp.generated.resources.arrow_back
 import org.jetbrains.compose.resources.painterResource
 
 /**
- * size comes before padding, so the drawn arrow is 10dp inside a 30dp box. The circle clip applies
- * to that inner area, and the transparent background draws nothing visible.
+ * Padding after size shrinks the image to 10dp within 30dp, and clip(CircleShape) rounds only that
+ * inner area. The tint uses onBackground, so it changes with the theme.
  */
-internal val lambda_3: @Composable () -> Unit = {
+internal val goldSectionBackIcon: @Composable () -> Unit = {
   Image(
     painter = painterResource(Res.drawable.arrow_back),
     contentDescription = "Back",

@@ -37,13 +37,13 @@ import org.jetbrains.compose.resources.painterResource
  * Each property renders a small UI fragment (icon or text) and is reused
  * across parent recompositions.
  */
-internal object ComposableSingletonsCurrencyInputsKt {
+internal object CurrencyInputsContents {
     /**
      * Memoized lambda that renders a switch-currency icon.
      *
      * Displays the [Res.drawable.switch_ic] icon with a white tint.
      */
-    internal val `lambda-1`: @Composable () -> Unit = {
+    internal val switchIcon: @Composable () -> Unit = {
         Icon(
             painter = painterResource(Res.drawable.switch_ic),
             contentDescription = "Switch Icon",
@@ -54,7 +54,7 @@ internal object ComposableSingletonsCurrencyInputsKt {
     /**
      * Memoized lambda that renders the flag and code of the base currency of [ExchangeRate].
      */
-    internal val `lambda-2`: @Composable (ExchangeRate) -> Unit = { data ->
+    internal val baseCurrencyLabel: @Composable (ExchangeRate) -> Unit = { data ->
         Icon(
             painter = painterResource(CurrencyCode.valueOf(data.baseCurrency).flag),
             contentDescription = "County Flag",
@@ -81,7 +81,7 @@ fun CurrencyInputs(
 ) {
     Row(verticalAlignment = Alignment.Bottom) {
         CurrencyView("from", source) { onCurrencyTypeSelect(CurrencyType.Source(CurrencyCode.valueOf(it.baseCurrency))) }
-        IconButton(onClick = onSwitchClick, content = ComposableSingletonsCurrencyInputsKt.`lambda-1`)
+        IconButton(onClick = onSwitchClick, content = CurrencyInputsContents.switchIcon)
         CurrencyView("to", target) { onCurrencyTypeSelect(CurrencyType.Target(CurrencyCode.valueOf(it.baseCurrency))) }
     }
 }
@@ -99,7 +99,7 @@ private fun RowScope.CurrencyView(placeholder: String, state: RequestState<Excha
                 .padding(vertical = 8.dp, horizontal = 12.dp),
             verticalAlignment = Alignment.CenterVertically
         ) {
-            if (state.isSuccess) ComposableSingletonsCurrencyInputsKt.`lambda-2`(state.successData) else homeHeaderContent()
+            if (state.isSuccess) CurrencyInputsContents.baseCurrencyLabel(state.successData) else homeHeaderContent()
         }
     }
 }

@@ -21,9 +21,9 @@ import androidx.compose.ui.unit.dp
 
 // Memoized composable lambdas used by AmountInput.
 @Suppress("UNCHECKED_CAST")
-internal object ComposableSingletonsAmountInputKt {
+internal object AmountInputContents {
 
-  internal val lambda_1: Function2<Composer, Int, Unit> = composableLambdaInstance(
+  internal val zeroAmountText: Function2<Composer, Int, Unit> = composableLambdaInstance(
     1737855193,
     false,
     @Composable {
@@ -48,13 +48,13 @@ internal object ComposableSingletonsAmountInputKt {
   /**
    * Renders nothing, leaving its composable slot empty.
    */
-  internal val lambda_2: Function2<Composer, Int, Unit> = composableLambdaInstance(
+  internal val emptyContent: Function2<Composer, Int, Unit> = composableLambdaInstance(
     -72048392,
     false,
     @Composable {}
   ) as Function2<Composer, Int, Unit>
 
-  internal val lambda_3: Function2<Composer, Int, Unit> = composableLambdaInstance(
+  internal val closeIcon: Function2<Composer, Int, Unit> = composableLambdaInstance(
     -1363544422,
     false,
     @Composable {

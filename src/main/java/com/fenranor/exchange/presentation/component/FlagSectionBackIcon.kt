@@ -17,10 +17,10 @@ import altevia.composeapp.generated.resources.arrow_back
 import org.jetbrains.compose.resources.painterResource
 
 /**
- * Modifier order matters. size(30.dp) then padding(10.dp) leaves a 10dp image area, so clip and
- * background act on that inner circle. The tint follows the theme's onBackground color.
+ * size comes before padding, so the drawn arrow is 10dp inside a 30dp box. The circle clip applies
+ * to that inner area, and the transparent background draws nothing visible.
  */
-internal val lambda_2: @Composable () -> Unit = {
+internal val flagSectionBackIcon: @Composable () -> Unit = {
   Image(
     painter = painterResource(Res.drawable.arrow_back),
     contentDescription = "Back",

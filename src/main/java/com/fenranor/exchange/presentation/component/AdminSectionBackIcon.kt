@@ -17,10 +17,10 @@ import altevia.composeapp.generated.resources.arrow_back
 import org.jetbrains.compose.resources.painterResource
 
 /**
- * Padding after size shrinks the image to 10dp within 30dp, and clip(CircleShape) rounds only that
- * inner area. The tint uses onBackground, so it changes with the theme.
+ * 30dp minus 10dp of padding per side gives a 10dp drawing area, which is the area clipped to a
+ * circle. A Color.Transparent background adds no visible fill.
  */
-internal val lambda_4: @Composable () -> Unit = {
+internal val adminSectionBackIcon: @Composable () -> Unit = {
   Image(
     painter = painterResource(Res.drawable.arrow_back),
     contentDescription = "Back",

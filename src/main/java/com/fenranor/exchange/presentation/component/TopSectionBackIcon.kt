@@ -17,10 +17,10 @@ import altevia.composeapp.generated.resources.arrow_back
 import org.jetbrains.compose.resources.painterResource
 
 /**
- * 30dp minus 10dp of padding per side gives a 10dp drawing area, which is the area clipped to a
- * circle. A Color.Transparent background adds no visible fill.
+ * Modifier order matters. size(30.dp) then padding(10.dp) leaves a 10dp image area, so clip and
+ * background act on that inner circle. The tint follows the theme's onBackground color.
  */
-internal val lambda_5: @Composable () -> Unit = {
+internal val topSectionBackIcon: @Composable () -> Unit = {
   Image(
     painter = painterResource(Res.drawable.arrow_back),
     contentDescription = "Back",

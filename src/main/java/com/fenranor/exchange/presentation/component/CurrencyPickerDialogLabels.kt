@@ -10,11 +10,11 @@ import androidx.compose.runtime.Composable
  *
  * Each property renders a small text fragment and is reused across parent recompositions.
  */
-internal object ComposableSingletonsCurrencyPickerDialogKt {
+internal object CurrencyPickerDialogLabels {
     /**
      * Memoized lambda for rendering the "Confirm" button label.
      */
-    internal val `lambda-1`: @Composable RowScope.() -> Unit = {
+    internal val confirmLabel: @Composable RowScope.() -> Unit = {
         Text(
             "Confirm",
             color = MaterialTheme.colorScheme.onPrimary
@@ -24,7 +24,7 @@ internal object ComposableSingletonsCurrencyPickerDialogKt {
     /**
      * Memoized lambda for rendering the "Cancel" button label.
      */
-    internal val `lambda-2`: @Composable RowScope.() -> Unit = {
+    internal val cancelLabel: @Composable RowScope.() -> Unit = {
         Text(
             "Cancel",
             color = MaterialTheme.colorScheme.outline
@@ -34,7 +34,7 @@ internal object ComposableSingletonsCurrencyPickerDialogKt {
     /**
      * Memoized lambda for rendering the "Select a currency" text.
      */
-    internal val `lambda-3`: @Composable () -> Unit = {
+    internal val titleLabel: @Composable () -> Unit = {
         Text(
             "Select a currency",
             color = MaterialTheme.colorScheme.onPrimary
@@ -44,7 +44,7 @@ internal object ComposableSingletonsCurrencyPickerDialogKt {
     /**
      * Memoized lambda for rendering the dimmed "Search here" hint text.
      */
-    internal val `lambda-4`: @Composable () -> Unit = {
+    internal val searchHint: @Composable () -> Unit = {
         Text(
             "Search here",
             color = MaterialTheme.colorScheme.onPrimary.copy(alpha = 0.38f),
