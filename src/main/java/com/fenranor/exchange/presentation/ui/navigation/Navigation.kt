@@ -137,11 +137,11 @@ fun NavHostMain(
             }
 
             composable(BottomBarScreen.Profile.route) {
-                profileScreen(onNavigate = controller)
+                profileScreen(navController = controller)
             }
 
             composable(BottomBarScreen.Favorite.route) {
-                favoriteScreen(onNavigate = controller, createBannerAd = createBannerAd3)
+                favoriteScreen(navController = controller, createBannerAd = createBannerAd3)
             }
 
             // Callers build the route as the base route plus "/USD/MMK"; each value fills one
@@ -153,7 +153,7 @@ fun NavHostMain(
                     navArgument("target") { type = NavType.StringType },
                 )
             ) {
-                historicalRateDetailsScreen(onNavigate = controller, loadFullScreenAd = loadFullScreenAd, showFullScreenAd = showFullScreenAd)
+                historicalRateDetailsScreen(navController = controller, loadFullScreenAd = loadFullScreenAd, showFullScreenAd = showFullScreenAd)
             }
 
             composable(
@@ -163,7 +163,7 @@ fun NavHostMain(
                     navArgument("target") { type = NavType.StringType },
                 )
             ) {
-                historicalGoldDetailsScreen(onNavigate = controller, loadFullScreenAd = loadFullScreenAd, showFullScreenAd = showFullScreenAd)
+                historicalGoldDetailsScreen(navController = controller, loadFullScreenAd = loadFullScreenAd, showFullScreenAd = showFullScreenAd)
             }
 
             composable(
@@ -173,7 +173,7 @@ fun NavHostMain(
                     navArgument("target") { type = NavType.StringType },
                 )
             ) {
-                createExchangeRateScreen(onNavigate = controller)
+                createExchangeRateScreen(navController = controller)
             }
 
             // Seven path segments, all typed as strings, so rates and the timestamp arrive as text
@@ -191,7 +191,7 @@ fun NavHostMain(
                     navArgument("ownerId") { type = NavType.StringType },
                 )
             ) {
-                updateExchangeRateScreen(onNavigate = controller)
+                updateExchangeRateScreen(navController = controller)
             }
 
             composable(
@@ -206,7 +206,7 @@ fun NavHostMain(
                     navArgument("ownerId") { type = NavType.StringType },
                 )
             ) {
-                updateGoldRateScreen(onNavigate = controller)
+                updateGoldRateScreen(navController = controller)
             }
 
             composable(
@@ -216,13 +216,13 @@ fun NavHostMain(
                     navArgument("target") { type = NavType.StringType },
                 )
             ) {
-                createGoldRateScreen(onNavigate = controller)
+                createGoldRateScreen(navController = controller)
             }
 
             composable(
                 route = AppScreen.AdminPriceListScreen.route
             ) {
-                adminPriceListScreen(onNavigate = controller)
+                adminPriceListScreen(navController = controller)
             }
 
             composable(
@@ -233,7 +233,7 @@ fun NavHostMain(
                     navArgument("target") { type = NavType.StringType },
                 )
             ) {
-                adminHistoricalRateDetailsScreen(onNavigate = controller)
+                adminHistoricalRateDetailsScreen(navController = controller)
             }
 
             composable(
@@ -244,7 +244,7 @@ fun NavHostMain(
                     navArgument("target") { type = NavType.StringType },
                 )
             ) {
-                adminHistoricalGoldDetailsScreen(onNavigate = controller)
+                adminHistoricalGoldDetailsScreen(navController = controller)
             }
 
             // Four segments in order base, target, buy, sale, for example the route plus
@@ -259,7 +259,7 @@ fun NavHostMain(
                     navArgument("sale") { type = NavType.StringType },
                 )
             ) {
-                ratesSubmissionSuccessScreen(onNavigate = controller)
+                ratesSubmissionSuccessScreen(navController = controller)
             }
 
             // A single "id" segment follows the base route.
@@ -270,7 +270,7 @@ fun NavHostMain(
                 )
             ) {
                 cbmViewAllScreen(
-                    navigateTo = controller,
+                    navController = controller,
                     loadFullScreenAd = loadFullScreenAd,
                     showFullScreenAd = showFullScreenAd
                 )
@@ -283,7 +283,7 @@ fun NavHostMain(
                 )
             ) {
                 cbmExchangeRateScreen(
-                    navigateTo = controller,
+                    navController = controller,
                     loadFullScreenAd = loadFullScreenAd,
                     showFullScreenAd = showFullScreenAd
                 )
@@ -292,13 +292,13 @@ fun NavHostMain(
             composable(
                 route = AppScreen.PushNotificationFormScreen.route
             ) {
-                pushNotificationFormScreen(onNavigate = controller)
+                pushNotificationFormScreen(navController = controller)
             }
 
             composable(
                 route = AppScreen.AddFavoritesScreen.route
             ) {
-                addFavoritesScreen(onBackClick = controller)
+                addFavoritesScreen(navController = controller)
             }
         }
     }

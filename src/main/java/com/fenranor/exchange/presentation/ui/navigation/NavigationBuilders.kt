@@ -24,70 +24,70 @@ fun AnimatedContentScope.homeScreen(
 fun AnimatedContentScope.converterScreen(onNavigate: (String) -> Unit) = ConvertDestination(onNavigate)(this, entry())
 
 @Composable
-fun AnimatedContentScope.profileScreen(onNavigate: NavHostController) = ProfileDestination(onNavigate)(this, entry())
+fun AnimatedContentScope.profileScreen(navController: NavHostController) = ProfileDestination(navController)(this, entry())
 
 @Composable
-fun AnimatedContentScope.favoriteScreen(onNavigate: NavHostController, createBannerAd: @Composable () -> Unit) =
-    FavoriteDestination(onNavigate, createBannerAd)(this, entry())
+fun AnimatedContentScope.favoriteScreen(navController: NavHostController, createBannerAd: @Composable () -> Unit) =
+    FavoriteDestination(navController, createBannerAd)(this, entry())
 
 @Composable
 fun AnimatedContentScope.historicalRateDetailsScreen(
-    onNavigate: NavHostController,
+    navController: NavHostController,
     loadFullScreenAd: () -> Unit,
     showFullScreenAd: () -> Unit
-) = DetailsHistoricalRateComposable(onNavigate, loadFullScreenAd, showFullScreenAd)(this, entry())
+) = DetailsHistoricalRateDestination(navController, loadFullScreenAd, showFullScreenAd)(this, entry())
 
 @Composable
 fun AnimatedContentScope.historicalGoldDetailsScreen(
-    onNavigate: NavHostController,
+    navController: NavHostController,
     loadFullScreenAd: () -> Unit,
     showFullScreenAd: () -> Unit
-) = DetailsHistoricalGoldDestination(onNavigate, loadFullScreenAd, showFullScreenAd)(this, entry())
+) = DetailsHistoricalGoldDestination(navController, loadFullScreenAd, showFullScreenAd)(this, entry())
 
 @Composable
-fun AnimatedContentScope.createExchangeRateScreen(onNavigate: NavHostController) = AddExchangeRateDestination(onNavigate)(this, entry())
+fun AnimatedContentScope.createExchangeRateScreen(navController: NavHostController) = AddExchangeRateDestination(navController)(this, entry())
 
 @Composable
-fun AnimatedContentScope.createGoldRateScreen(onNavigate: NavHostController) = AddGoldRateDestination(onNavigate)(this, entry())
+fun AnimatedContentScope.createGoldRateScreen(navController: NavHostController) = AddGoldRateDestination(navController)(this, entry())
 
 @Composable
-fun AnimatedContentScope.updateExchangeRateScreen(onNavigate: NavHostController) = UpdateExchangeRateDestination(onNavigate)(this, entry())
+fun AnimatedContentScope.updateExchangeRateScreen(navController: NavHostController) = UpdateExchangeRateDestination(navController)(this, entry())
 
 @Composable
-fun AnimatedContentScope.updateGoldRateScreen(onNavigate: NavHostController) = UpdateGoldRateDestination(onNavigate)(this, entry())
+fun AnimatedContentScope.updateGoldRateScreen(navController: NavHostController) = UpdateGoldRateDestination(navController)(this, entry())
 
 @Composable
-fun AnimatedContentScope.adminPriceListScreen(onNavigate: NavHostController) = AdminPriceListDestination(onNavigate)(this, entry())
+fun AnimatedContentScope.adminPriceListScreen(navController: NavHostController) = AdminPriceListDestination(navController)(this, entry())
 
 @Composable
-fun AnimatedContentScope.adminHistoricalRateDetailsScreen(onNavigate: NavHostController) =
-    AdminHistoricalRateDestination(onNavigate)(this, entry())
+fun AnimatedContentScope.adminHistoricalRateDetailsScreen(navController: NavHostController) =
+    AdminHistoricalRateDestination(navController)(this, entry())
 
 @Composable
-fun AnimatedContentScope.adminHistoricalGoldDetailsScreen(onNavigate: NavHostController) =
-    AdminHistoricalGoldDestination(onNavigate)(this, entry())
+fun AnimatedContentScope.adminHistoricalGoldDetailsScreen(navController: NavHostController) =
+    AdminHistoricalGoldDestination(navController)(this, entry())
 
 @Composable
-fun AnimatedContentScope.ratesSubmissionSuccessScreen(onNavigate: NavHostController) =
-    RatesSubmissionSuccessDestination(onNavigate)(this, entry())
+fun AnimatedContentScope.ratesSubmissionSuccessScreen(navController: NavHostController) =
+    RatesSubmissionSuccessDestination(navController)(this, entry())
 
 @Composable
 fun AnimatedContentScope.cbmViewAllScreen(
-    navigateTo: NavHostController,
+    navController: NavHostController,
     loadFullScreenAd: () -> Unit,
     showFullScreenAd: () -> Unit
-) = CbmViewAllComposable(navigateTo, loadFullScreenAd, showFullScreenAd)(this, entry())
+) = CbmViewAllDestination(navController, loadFullScreenAd, showFullScreenAd)(this, entry())
 
 @Composable
 fun AnimatedContentScope.cbmExchangeRateScreen(
-    navigateTo: NavHostController,
+    navController: NavHostController,
     loadFullScreenAd: () -> Unit,
     showFullScreenAd: () -> Unit
-) = CbmExchangeRateComposable(navigateTo, loadFullScreenAd, showFullScreenAd)(this, entry())
+) = CbmExchangeRateDestination(navController, loadFullScreenAd, showFullScreenAd)(this, entry())
 
 @Composable
-fun AnimatedContentScope.pushNotificationFormScreen(onNavigate: NavHostController) =
-    PushNotificationFormComposable(onNavigate)(this, entry())
+fun AnimatedContentScope.pushNotificationFormScreen(navController: NavHostController) =
+    PushNotificationFormDestination(navController)(this, entry())
 
 @Composable
-fun AnimatedContentScope.addFavoritesScreen(onBackClick: NavHostController) = AddFavoritesComposable(onBackClick)(this, entry())
+fun AnimatedContentScope.addFavoritesScreen(navController: NavHostController) = AddFavoritesDestination(navController)(this, entry())

@@ -24,8 +24,8 @@ import com.fenranor.exchange.AndroidHostRule
 import com.fenranor.exchange.all
 import com.fenranor.exchange.appWindows
 import com.fenranor.exchange.composeRoots
-import com.fenranor.exchange.presentation.ui.navigation.CbmExchangeRateComposable
-import com.fenranor.exchange.presentation.ui.navigation.CbmViewAllComposable
+import com.fenranor.exchange.presentation.ui.navigation.CbmExchangeRateDestination
+import com.fenranor.exchange.presentation.ui.navigation.CbmViewAllDestination
 import com.fenranor.exchange.presentation.ui.theme.AppTheme
 import dev.gitlive.firebase.Firebase
 import dev.gitlive.firebase.firestore.Timestamp
@@ -93,8 +93,8 @@ class CbmScreensTest {
                     nav = rememberNavController()
                     NavHost(nav, "start", enterTransition = { EnterTransition.None }, exitTransition = { ExitTransition.None }) {
                         composable("start") {}
-                        composable("cbm_view_all/{id}") { CbmViewAllComposable(nav, {}, {})(this, it) }
-                        composable("cbm_exchange_rate/{id}") { CbmExchangeRateComposable(nav, {}, {})(this, it) }
+                        composable("cbm_view_all/{id}") { CbmViewAllDestination(nav, {}, {})(this, it) }
+                        composable("cbm_exchange_rate/{id}") { CbmExchangeRateDestination(nav, {}, {})(this, it) }
                     }
                 }
             }

@@ -24,7 +24,7 @@ import com.fenranor.exchange.all
 import com.fenranor.exchange.appWindows
 import com.fenranor.exchange.composeRoots
 import com.fenranor.exchange.presentation.ui.navigation.DetailsHistoricalGoldDestination
-import com.fenranor.exchange.presentation.ui.navigation.DetailsHistoricalRateComposable
+import com.fenranor.exchange.presentation.ui.navigation.DetailsHistoricalRateDestination
 import com.fenranor.exchange.presentation.ui.theme.AppTheme
 import dev.gitlive.firebase.Firebase
 import dev.gitlive.firebase.auth.auth
@@ -81,7 +81,7 @@ class DetailsScreensTest {
                         composable("start") { content() }
                         val load = { adCalls += "load;" }
                         val show = { adCalls += "show;" }
-                        composable("historical_rate_details/{base}/{target}") { DetailsHistoricalRateComposable(nav, load, show)(this, it) }
+                        composable("historical_rate_details/{base}/{target}") { DetailsHistoricalRateDestination(nav, load, show)(this, it) }
                         composable("historical_gold_details/{base}/{target}") { DetailsHistoricalGoldDestination(nav, load, show)(this, it) }
                     }
                 }

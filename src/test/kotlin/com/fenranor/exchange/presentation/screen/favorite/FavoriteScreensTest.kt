@@ -22,7 +22,7 @@ import com.fenranor.exchange.all
 import com.fenranor.exchange.composeRoots
 import com.fenranor.exchange.domain.model.FavoriteRate
 import com.fenranor.exchange.domain.repository.FirestoreRatesFavoriteRepository
-import com.fenranor.exchange.presentation.ui.navigation.AddFavoritesComposable
+import com.fenranor.exchange.presentation.ui.navigation.AddFavoritesDestination
 import com.fenranor.exchange.presentation.ui.navigation.AppScreen
 import com.fenranor.exchange.presentation.ui.navigation.FavoriteDestination
 import com.fenranor.exchange.presentation.ui.theme.AppTheme
@@ -88,7 +88,7 @@ class FavoriteScreensTest {
             val ad = remember { View(activity) } // one view, as MainActivity's banners
             NavHost(nav, "favorite") {
                 composable("favorite") { FavoriteDestination(nav) { Text("banner"); AndroidView({ ad }) }(this, it) }
-                composable(AppScreen.AddFavoritesScreen.route) { AddFavoritesComposable(nav)(this, it) }
+                composable(AppScreen.AddFavoritesScreen.route) { AddFavoritesDestination(nav)(this, it) }
                 composable(AppScreen.HistoricalRateDetails.route + "/{base}/{target}") { Text("details") }
             }
         } } }

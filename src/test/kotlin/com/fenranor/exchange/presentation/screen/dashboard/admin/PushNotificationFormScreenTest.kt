@@ -10,7 +10,7 @@ import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
 import com.fenranor.exchange.AndroidHostRule
 import com.fenranor.exchange.presentation.screen.profile.ScreenDriver
-import com.fenranor.exchange.presentation.ui.navigation.PushNotificationFormComposable
+import com.fenranor.exchange.presentation.ui.navigation.PushNotificationFormDestination
 import com.fenranor.exchange.presentation.ui.theme.AppTheme
 import com.fenranor.exchange.startCbmServer
 import com.fenranor.exchange.stopCbmServer
@@ -42,7 +42,7 @@ class PushNotificationFormScreenTest {
     private fun show() = Robolectric.buildActivity(ComponentActivity::class.java).setup().get().let { activity = it
         it.setContent { AppTheme(null) { KoinContext {
             val nav = rememberNavController()
-            NavHost(nav, "push_notification_form") { composable("push_notification_form") { PushNotificationFormComposable(nav)(this, it) } }
+            NavHost(nav, "push_notification_form") { composable("push_notification_form") { PushNotificationFormDestination(nav)(this, it) } }
         } } }
         ScreenDriver(it).apply { waitFor("Notification title") }
     }

@@ -4,9 +4,12 @@ import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
-import com.fenranor.exchange.presentation.screen.cbm.CBMViewAllScreen
+import com.fenranor.exchange.presentation.screen.cbm.CBMExchangeRateScreen
 
-class CbmViewAllComposable(
+/**
+ * Holds the ad callbacks without calling them; only the screen decides when to load or show.
+ */
+class CbmExchangeRateDestination(
     private val navController: NavHostController,
     private val loadFullScreenAd: () -> Unit,
     private val showFullScreenAd: () -> Unit
@@ -18,9 +21,10 @@ class CbmViewAllComposable(
         scope: AnimatedContentScope,
         nav: NavBackStackEntry
     ) {
-        // Null when the entry has no arguments or no "id" key; the screen receives that null
-        // unchanged.
+
+        // Null if the arguments are absent or lack "id", and passed on as is.
         val idArgs = nav.arguments?.getString("id")
-        CBMViewAllScreen(navController, idArgs, loadFullScreenAd, showFullScreenAd)
+        CBMExchangeRateScreen(navController, idArgs, loadFullScreenAd, showFullScreenAd)
     }
+
 }

@@ -4,12 +4,9 @@ import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
-import com.fenranor.exchange.presentation.screen.cbm.CBMExchangeRateScreen
+import com.fenranor.exchange.presentation.screen.cbm.CBMViewAllScreen
 
-/**
- * Holds the ad callbacks without calling them; only the screen decides when to load or show.
- */
-class CbmExchangeRateComposable(
+class CbmViewAllDestination(
     private val navController: NavHostController,
     private val loadFullScreenAd: () -> Unit,
     private val showFullScreenAd: () -> Unit
@@ -21,10 +18,9 @@ class CbmExchangeRateComposable(
         scope: AnimatedContentScope,
         nav: NavBackStackEntry
     ) {
-
-        // Null if the arguments are absent or lack "id", and passed on as is.
+        // Null when the entry has no arguments or no "id" key; the screen receives that null
+        // unchanged.
         val idArgs = nav.arguments?.getString("id")
-        CBMExchangeRateScreen(navController, idArgs, loadFullScreenAd, showFullScreenAd)
+        CBMViewAllScreen(navController, idArgs, loadFullScreenAd, showFullScreenAd)
     }
-
 }

@@ -4,19 +4,19 @@ import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
-import com.fenranor.exchange.presentation.screen.favorite.AddFavoritesScreen
+import com.fenranor.exchange.presentation.screen.dashboard.admin.PushNotificationFormScreen
 
 /**
- * The back stack entry's arguments are ignored, so every visit opens the same screen.
+ * Every entry renders the same form, since nothing is read from the back stack entry.
  */
-class AddFavoritesComposable(private val navController: NavHostController) {
+class PushNotificationFormDestination(private val navController: NavHostController) {
 
     @Composable
     operator fun invoke(
         scope: AnimatedContentScope,
         navBack: NavBackStackEntry
     ) {
-        AddFavoritesScreen(navController = navController)
+        PushNotificationFormScreen(navController = navController)
     }
 
 

@@ -4,19 +4,19 @@ import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
-import com.fenranor.exchange.presentation.screen.dashboard.admin.PushNotificationFormScreen
+import com.fenranor.exchange.presentation.screen.favorite.AddFavoritesScreen
 
 /**
- * Every entry renders the same form, since nothing is read from the back stack entry.
+ * The back stack entry's arguments are ignored, so every visit opens the same screen.
  */
-class PushNotificationFormComposable(private val navController: NavHostController) {
+class AddFavoritesDestination(private val navController: NavHostController) {
 
     @Composable
     operator fun invoke(
         scope: AnimatedContentScope,
         navBack: NavBackStackEntry
     ) {
-        PushNotificationFormScreen(navController = navController)
+        AddFavoritesScreen(navController = navController)
     }
 
 

@@ -6,7 +6,7 @@ import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import com.fenranor.exchange.presentation.screen.details.DetailsHistoricalRateScreen
 
-class DetailsHistoricalRateComposable(
+class DetailsHistoricalRateDestination(
     private val navController: NavHostController,
     private val loadFullScreenAd: () -> Unit,
     private val showFullScreenAd: () -> Unit
