@@ -72,7 +72,7 @@ fun HomeBody(
         ) {
             // This shows the in-between values of the animation, formatted each frame.
             Text(
-                text = formatNumber2Decimal(animatedExchangedAmount).toString(),
+                text = formatNumber2Decimal(animatedExchangedAmount),
                 modifier = Modifier.fillMaxWidth(),
                 color = if (isSystemInDarkTheme()) Color.White else Color.Black,
                 fontSize = 60.sp,

@@ -15,7 +15,6 @@ internal class DeleteAllDataAction(
 
         val deleteUserResult = profileViewModel.deleteUser()
         if (deleteUserResult.isSuccess) {
-            deleteUserResult.getOrNull()
             uid.value = null
             email.value = null
             showDeleteSuccessDialog.value = true

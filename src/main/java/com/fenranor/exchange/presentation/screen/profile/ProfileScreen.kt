@@ -537,7 +537,7 @@ private fun AuthenticatedUserContent(
         }
 
         // Show Admin Page button if user role >= 10
-        if (userRole >= 10) {
+        if (userRole >= AppConstants.ROLE_ADMIN) {
             Spacer(modifier = Modifier.height(16.dp))
             AdminMenuButton(onClick = onAdminNavigate)
         }
