@@ -60,7 +60,6 @@ fun TextStyle.textShimmerBrush(
     easing: Easing = LinearEasing,
 ): TextStyle {
     val density = LocalDensity.current
-    val fontSize = fontSize
     // This style's fontSize must be in sp, because the conversion fails otherwise.
     val fontSizePx = with(density) { fontSize.toPx() }
     val infiniteTransition = rememberInfiniteTransition(label = "transition")

@@ -198,16 +198,16 @@ private fun AppleSignInSection(
 
 @Composable
 private fun buildLoginAnnotatedString(bodyFontFamily: FontFamily, displayFontFamily: FontFamily): AnnotatedString {
-    val firstString = "Sign in to your account to access all features."
+    val signInText = "Sign in to your account to access all features."
     return buildAnnotatedString {
-        append(firstString)
+        append(signInText)
         addStyle(
             style = SpanStyle(
                 color = MaterialTheme.colorScheme.onPrimary,
                 fontFamily = bodyFontFamily
             ),
             start = 0,
-            end = firstString.length
+            end = signInText.length
         )
         // This is added after the full-length span, so for its first 7 characters ("Sign in") its
         // color and font win over the body style.
@@ -224,27 +224,27 @@ private fun buildLoginAnnotatedString(bodyFontFamily: FontFamily, displayFontFam
 
 @Composable
 private fun buildPolicyAnnotatedString(bodyFontFamily: FontFamily, displayFontFamily: FontFamily): AnnotatedString {
-    val firstString = "By signing in, you agree to our Terms of Service & Privacy Policy"
-    val secondString = "Terms of Service & Privacy Policy"
+    val policyText = "By signing in, you agree to our Terms of Service & Privacy Policy"
+    val termsText = "Terms of Service & Privacy Policy"
     return buildAnnotatedString {
-        append(firstString)
+        append(policyText)
         addStyle(
             style = SpanStyle(
                 color = MaterialTheme.colorScheme.onPrimary,
                 fontFamily = bodyFontFamily
             ),
             start = 0,
-            end = firstString.length
+            end = policyText.length
         )
-        // This span must stay a suffix of firstString, because indexOf returns -1 if it is
+        // This span must stay a suffix of policyText, because indexOf returns -1 if it is
         // missing. Here it starts at 32 and ends at 65.
         addStyle(
             style = SpanStyle(
                 color = MaterialTheme.colorScheme.tertiary,
                 fontFamily = displayFontFamily
             ),
-            start = firstString.indexOf(secondString),
-            end = firstString.length
+            start = policyText.indexOf(termsText),
+            end = policyText.length
         )
     }
 }
@@ -295,7 +295,6 @@ private fun handleFirebaseResult(
         // stays open.
         setUserState("Null User", null, null)
         // If the exception has no message, this prints "Error Result: null".
-        val errorMsg = "Error Result: ${result.exceptionOrNull()?.message}"
-        println(errorMsg)
+        println("Error Result: ${result.exceptionOrNull()?.message}")
     }
 }

@@ -21,13 +21,11 @@ class PostTabContent(
 ) : @Composable (ColumnScope) -> Unit {
     @Composable
     override fun invoke(columnScope: ColumnScope) {
-        val painter = item.image
-        val contentDescription = item.text
         // The state's value is read during composition, so changing the selected tab recomposes
         // this icon. Only the tab whose index matches turns black.
         Icon(
-            painter = painter,
-            contentDescription = contentDescription,
+            painter = item.image,
+            contentDescription = item.text,
             modifier = Modifier
                 .padding(10.dp)
                 .size(20.dp),

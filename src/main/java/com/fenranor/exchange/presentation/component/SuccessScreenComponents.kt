@@ -93,17 +93,17 @@ fun SuccessCard(
                         // A null base or target is concatenated as the text "null".
                         val exchangeType = base + " မှ " + target + " သို့"
                         // Hyphens are stripped from base before matching CurrencyCode entry names;
-                        // with no matching entry, including when base is null, first is null and
+                        // with no matching entry, including when base is null, baseCode is null and
                         // its country is left out.
-                        val first =
-                            CurrencyCode.entries.map { it }.toSet().firstOrNull { it.name == base?.replace("-","") }
+                        val baseCode =
+                            CurrencyCode.entries.firstOrNull { it.name == base?.replace("-","") }
                         // Same lookup for target; a null or unmatched target is left out the same way.
-                        val second =
-                            CurrencyCode.entries.map { it }.toSet().firstOrNull { it.name == target?.replace("-","") }
+                        val targetCode =
+                            CurrencyCode.entries.firstOrNull { it.name == target?.replace("-","") }
                         Info(
                             leftText = "ရောင်း ဝယ် လဲလှယ်နှုန်း",
                             rightText = exchangeType,
-                            subText = "${first?.country ?: ""} ${second?.country ?: ""}",
+                            subText = "${baseCode?.country ?: ""} ${targetCode?.country ?: ""}",
                             showSubText = true
                         )
                         Info(

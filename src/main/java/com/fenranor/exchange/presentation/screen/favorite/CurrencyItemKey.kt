@@ -11,7 +11,6 @@ class CurrencyItemKey(
      */
     override fun invoke(index: Int): Any {
         // An index outside items throws IndexOutOfBoundsException.
-        val item = items[index]
-        return key(index, item)
+        return key(index, items[index])
     }
 }
