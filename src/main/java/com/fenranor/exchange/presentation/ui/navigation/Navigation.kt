@@ -51,6 +51,7 @@ import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.currentBackStackEntryAsState
 import androidx.navigation.compose.rememberNavController
+import com.fenranor.exchange.utils.AppConstants
 import org.jetbrains.compose.resources.DrawableResource
 import org.jetbrains.compose.resources.painterResource
 
@@ -308,10 +309,10 @@ fun navigateTo(
     routeName: String,
     navController: NavController
 ) {
-    // The literal "backClickCompose" is a sentinel that pops one entry instead of navigating;
+    // BACK_CLICK_ROUTE ("backClickCompose") is a sentinel that pops one entry instead of navigating;
     // every other string goes to navigate() as a route, and Navigation throws
     // IllegalArgumentException when no destination in the graph matches it.
-    if (routeName == "backClickCompose") {
+    if (routeName == AppConstants.BACK_CLICK_ROUTE) {
         navController.popBackStack()
     } else {
         navController.navigate(routeName)
