@@ -9,8 +9,6 @@ import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
@@ -20,13 +18,9 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 
 // Memoized composable lambdas used by AmountInput.
-@Suppress("UNCHECKED_CAST")
 internal object AmountInputContents {
 
-  internal val zeroAmountText: Function2<Composer, Int, Unit> = composableLambdaInstance(
-    1737855193,
-    false,
-    @Composable {
+  internal val zeroAmountText: @Composable () -> Unit = @Composable {
       // The amount is a fixed Double of zero, so this always renders "0.0" and never a formatted
       // value.
       val amount = 0.0
@@ -43,21 +37,13 @@ internal object AmountInputContents {
         )
       )
     }
-  ) as Function2<Composer, Int, Unit>
 
   /**
    * Renders nothing, leaving its composable slot empty.
    */
-  internal val emptyContent: Function2<Composer, Int, Unit> = composableLambdaInstance(
-    -72048392,
-    false,
-    @Composable {}
-  ) as Function2<Composer, Int, Unit>
+  internal val emptyContent: @Composable () -> Unit = @Composable {}
 
-  internal val closeIcon: Function2<Composer, Int, Unit> = composableLambdaInstance(
-    -1363544422,
-    false,
-    @Composable {
+  internal val closeIcon: @Composable () -> Unit = @Composable {
       // A null contentDescription means screen readers skip this icon. The blue tint ignores the
       // theme colors.
       Icon(
@@ -66,5 +52,4 @@ internal object AmountInputContents {
         tint = Color.Blue
       )
     }
-  ) as Function2<Composer, Int, Unit>
 }
