@@ -82,13 +82,6 @@ fun formatTimeWithAmPm(time: LocalTime): String {
 }
 
 /**
- * The current instant in epoch milliseconds.
- */
-fun getCurrentTimeMillis(): Long {
-    return kotlinx.datetime.Clock.System.now().toEpochMilliseconds()
-}
-
-/**
  * The argument is not read; the result is the current instant as an ISO-8601 UTC string.
  */
 fun getCurrentDateFormatted(timestamp: String): String {
@@ -100,7 +93,6 @@ fun getCurrentDateFormatted(timestamp: String): String {
  */
 fun getCurrentLocalTimestamp(): Long {
     val now = Clock.System.now()
-
     // Convert to milliseconds since epoch
     return now.toEpochMilliseconds()
 }

@@ -10,7 +10,7 @@ import com.fenranor.exchange.domain.repository.FirestoreRatesRepository
 import com.fenranor.exchange.domain.repository.PreferencesRepository
 import com.fenranor.exchange.domain.util.FirebaseUserRepository
 import com.fenranor.exchange.utils.CrashlyticsHelper
-import com.fenranor.exchange.utils.getCurrentTimeMillis
+import com.fenranor.exchange.utils.getCurrentLocalTimestamp
 import com.fenranor.exchange.utils.toMap
 import dev.gitlive.firebase.Firebase
 import dev.gitlive.firebase.firestore.Direction
@@ -182,7 +182,7 @@ class FirestoreRatesRepositoryImpl(
             val firstTimeStamp = rates.firstOrNull { rate -> rate.baseCurrency == "CAD" }
             println("Find First${firstTimeStamp?.baseCurrency} and ${firstTimeStamp?.timestamp}")
             preferences.saveLastUpdatedTime(
-                firstTimeStamp?.timestamp?: getCurrentTimeMillis()
+                firstTimeStamp?.timestamp?: getCurrentLocalTimestamp()
             )
             emit(rates)
         } catch (e: Exception) {
@@ -206,7 +206,7 @@ class FirestoreRatesRepositoryImpl(
             val firstTimeStamp = rates.firstOrNull { rate -> rate.baseCurrency == "MM-GOLD-16PY" }
             println("Find CAD${firstTimeStamp?.baseCurrency} and ${firstTimeStamp?.timestamp}")
             preferences.saveLastUpdatedTimeGold(
-                firstTimeStamp?.timestamp?: getCurrentTimeMillis()
+                firstTimeStamp?.timestamp?: getCurrentLocalTimestamp()
             )
             emit(rates)
         } catch (e: Exception) {
